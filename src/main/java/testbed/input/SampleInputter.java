@@ -1,0 +1,180 @@
+package testbed.input;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.LineNumberReader;
+import java.util.Collection;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import model.lookup.LookUpDictionary;
+
+/**
+ * An inputter for sample files that have meta information attached to them
+ * This is an example inputter and will need to be changed in accordance with the specific
+ * file structure for each project
+ *
+ */
+public class SampleInputter extends AbstractInputter implements Inputter {
+	// The possible metadata fields and their associated values
+	private static TreeMap<String, TreeMap<String, Integer>> metadataCodes;
+
+	// The multidimensional array used in attempt to optimize searching
+	private MultiDimensionalArray<InputData> dataArray;
+
+	// The look up dictionary used for this project
+	LookUpDictionary lud;
+
+	@Override
+	public void initialize(Collection<File> files) {
+		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type LookUpDictionary\n");
+	}
+
+	/**
+	 * Gets the metadata of a file
+	 * @param file The file
+	 * @return The metadata in form of map of field to value
+	 * @throws java.io.IOException
+	 */
+	private TreeMap<String,String> getMetadata(File file) throws IOException {
+		LineNumberReader textIn = new LineNumberReader(new FileReader(file));
+
+		Pattern regex = Pattern.compile("<meta field=\"([^\"]*)\">([^<]*)");
+
+		TreeMap<String,String> toReturn = new TreeMap<String,String>();
+
+		// Read in the file looking for meta headers; matches are not recorded
+		for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
+			Matcher matcher = regex.matcher(currentLine);
+
+			while (matcher.find()) {}
+		}
+
+		textIn.close();
+
+		// Add the local file name as a final field
+		String normFile = getLocalFileName(file);
+		// Since matches are not recorded, the only field returned is File, holding the local file
+		// name.
+		toReturn.put("File", normFile);
+
+		return toReturn;
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.Inputter#getName()
+	 */
+	public String getName(){
+		return "Samples";
+	}
+
+	/**
+	 * Adds parsed data to an InputData
+	 * @param inputData The InputData
+	 * @param localFile The file to associate to the data
+	 * @param pairs The pairs to associate to the data
+	 * @param words The word to asociate to the data
+	 * @return The addition of the file was successful (is it a new file?)
+	 */
+	private boolean addDataToInputData(InputData inputData, File localFile, Collection<StringPair> pairs, Collection<Word> words){
+		// Stops if this cell already holds the file. The recursion below reaches the same reduced
+		// metadata along several orders, and without this check a file's pairs and words would be
+		// added more than once.
+		if (!inputData.addFile(localFile)){
+			return false;
+		}
+
+		inputData.addAllPairs(pairs);
+		inputData.addAllWords(words);
+		return true;
+	}
+
+	/**
+	 * Adds parsed data under the given metadata and, recursively, under every
+	 * combination of that metadata with fields left out
+	 */
+	private void addData(TreeMap<String,String> metadata, File localFile, Collection<StringPair> pairs, Collection<Word> words) {
+		// A null result means no cell exists yet for this combination; fields left out of the
+		// metadata count as "All".
+		InputData id = getData(metadata);
+
+		if (id==null) {
+			id = new InputData();
+			dataArray.put(getIndicies(metadata), id);
+		}
+
+		addDataToInputData(id, localFile, pairs, words);
+
+		if (!metadata.isEmpty()) {
+			TreeSet<String> keys = new TreeSet<String>();
+			keys.addAll(metadata.keySet());
+
+			// The keys are copied so the map can be changed while looping. Each value is put back
+			// after the recursive call, so the caller's map ends unchanged. For example, {A,B}
+			// visits {A,B}, {B}, {}, {A}, {}.
+			for (String key:keys) {
+				String val = metadata.remove(key);
+
+				addData(metadata, localFile, pairs, words);
+
+				metadata.put(key, val);
+			}
+		} else {
+			return ;
+		}
+	}
+
+	/**
+	 * One index per known field, in metadataCodes key order to match the dimensions. Fields not in
+	 * metadataCodes are ignored. An unknown value gives null and a NullPointerException on
+	 * unboxing.
+	 */
+	private int[] getIndicies(TreeMap<String,String> metadata) {
+		int[] indicies = new int[metadataCodes.size()];
+
+		int i = 0;
+
+		for (String field:metadataCodes.keySet()) {
+			String data = metadata.get(field);
+
+			if (data==null) {
+				data = "All";
+			}
+
+			indicies[i]=metadataCodes.get(field).get(data);
+			i++;
+		}
+
+		return indicies;
+	}
+
+	@Override
+	public InputData getData(TreeMap<String,String> metadata) {
+		// Unlike the base class, any subset of the fields is accepted; a combination with no cell
+		// yet returns null.
+		return dataArray.get(getIndicies(metadata));
+	}
+
+	@Override
+	public void parse(File file) throws IOException {
+		throw new Error("Unresolved compilation problems: \n\tThe method getInstance() is undefined for the type DocumentModel\n\tThe method getReplacementString() is undefined for the type ReplacedInstance\n");
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.AbstractInputter#getPossibleFieldValues(java.lang.String)
+	 */
+	public Collection<String> getPossibleFieldValues(String field){
+		// An unknown field makes get return null, so this throws NullPointerException.
+		return metadataCodes.get(field).keySet();
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.AbstractInputter#getMetaDataFields()
+	 */
+	public Collection<String> getMetaDataFields(){
+		return metadataCodes.keySet();
+	}
+}

@@ -1,0 +1,175 @@
+package testbed.input;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.LineNumberReader;
+import java.util.Collection;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import model.lookup.LookUpDictionary;
+
+/**
+ * An inputter for sample files that have meta information attached to them
+ * This is an example inputter and will need to be changed in accordance with the specific
+ * file structure for each project
+ *
+ */
+public class SampleInputterVardVariantsAndReplacedTags extends AbstractInputter implements Inputter {
+	// The possible metadata fields and their associated values
+	private static TreeMap<String, TreeMap<String, Integer>> metadataCodes;
+
+	// The multidimensional array used in attempt to optimize searching
+	private MultiDimensionalArray<InputData> dataArray;
+
+	// The look up dictionary used for this project
+	LookUpDictionary lud;
+
+	@Override
+	public void initialize(Collection<File> files) {
+		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type LookUpDictionary\n");
+	}
+
+	/**
+	 * Gets the metadata of a file
+	 * @param file The file
+	 * @return The metadata in form of map of field to value
+	 * @throws java.io.IOException
+	 */
+	private TreeMap<String,String> getMetadata(File file) throws IOException {
+		LineNumberReader textIn = new LineNumberReader(new FileReader(file));
+
+		Pattern regex = Pattern.compile("<meta field=\"([^\"]*)\">([^<]*)");
+
+		TreeMap<String,String> toReturn = new TreeMap<String,String>();
+
+		// Read in the file looking for meta headers; matches are not recorded
+		for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
+			Matcher matcher = regex.matcher(currentLine);
+
+			while (matcher.find()) {}
+		}
+
+		textIn.close();
+
+		// Add the local file name as a final field
+		toReturn.put("File", getLocalFileName(file));
+
+		return toReturn;
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.Inputter#getName()
+	 */
+	public String getName(){
+		return "Samples - Vard Variants and Replaced Tags";
+	}
+
+	/**
+	 * Adds parsed data to an InputData
+	 * @param inputData The InputData
+	 * @param localFile The file to associate to the data
+	 * @param pairs The pairs to associate to the data
+	 * @param words The word to asociate to the data
+	 * @return The addition of the file was successful (is it a new file?)
+	 */
+	private boolean addDataToInputData(InputData inputData, File localFile, Collection<StringPair> pairs, Collection<Word> words){
+		// Stops when this cell already has the file. The recursion reaches the same cell along
+		// several paths, and this keeps a file's pairs and words from being added again.
+		if (!inputData.addFile(localFile)){
+			return false;
+		}
+
+		inputData.addAllPairs(pairs);
+		inputData.addAllWords(words);
+
+		return true;
+	}
+
+	/**
+	 * Adds parsed data under the given metadata and, recursively, under every
+	 * combination of that metadata with fields left out
+	 */
+	private void addData(TreeMap<String,String> metadata, File localFile, Collection<StringPair> pairs, Collection<Word> words) {
+		// A null result means no cell has been made for this combination; missing fields count as
+		// "All".
+		InputData id = getData(metadata);
+
+		if (id==null) {
+			id = new InputData();
+			dataArray.put(getIndicies(metadata), id);
+		}
+
+		addDataToInputData(id, localFile, pairs, words);
+
+		if (!metadata.isEmpty()) {
+			// The keys are copied so the map can change inside the loop. Each value is restored
+			// after the call, leaving the caller's map as it was. Three fields give all eight
+			// subsets, each reached along several paths.
+			TreeSet<String> keys = new TreeSet<String>();
+			keys.addAll(metadata.keySet());
+
+			for (String key:keys) {
+				String val = metadata.remove(key);
+
+				addData(metadata, localFile, pairs, words);
+
+				metadata.put(key, val);
+			}
+		} else {
+			return ;
+		}
+	}
+
+	/**
+	 * The index order follows metadataCodes keys, matching the dimensions. Extra fields are
+	 * ignored; an unknown value gives null, and unboxing it throws.
+	 */
+	private int[] getIndicies(TreeMap<String,String> metadata) {
+		int[] indicies = new int[metadataCodes.size()];
+
+		int i = 0;
+
+		for (String field:metadataCodes.keySet()) {
+			String data = metadata.get(field);
+
+			if (data==null) {
+				data = "All";
+			}
+
+			indicies[i]=metadataCodes.get(field).get(data);
+			i++;
+		}
+
+		return indicies;
+	}
+
+	@Override
+	public InputData getData(TreeMap<String,String> metadata) {
+		// Any subset of the fields may be given; a combination with no cell returns null.
+		return dataArray.get(getIndicies(metadata));
+	}
+
+	@Override
+	public void parse(File file) throws IOException {
+		throw new Error("Unresolved compilation problems: \n\tThe method getInstance() is undefined for the type DocumentModel\n\tThe method getReplacementString() is undefined for the type ReplacedInstance\n");
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.AbstractInputter#getPossibleFieldValues(java.lang.String)
+	 */
+	public Collection<String> getPossibleFieldValues(String field){
+		// For an unknown field, get returns null, so this throws NullPointerException.
+		return metadataCodes.get(field).keySet();
+	}
+
+	/* (non-Javadoc)
+	 * @see testbed.input.AbstractInputter#getMetaDataFields()
+	 */
+	public Collection<String> getMetaDataFields(){
+		return metadataCodes.keySet();
+	}
+}
