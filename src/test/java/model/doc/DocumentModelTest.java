@@ -1,0 +1,57 @@
+package model.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import model.ConfidenceWeights;
+import model.Setup;
+import model.lookup.LookUpDictionary;
+
+public class DocumentModelTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void normaliseAllTrainsAndUndoes() throws Exception {
+		Setup setup = new Setup();
+		setup.readFromFolder(new File("setup"));
+		LookUpDictionary lud = new LookUpDictionary(setup);
+		ConfidenceWeights weights = new ConfidenceWeights(setup);
+		DocumentModel model = new DocumentModel(setup, weights, lud);
+		String text = "&lt;Vppon&gt; the <hi>quene</hi>";
+		File in = folder.newFile(), out = folder.newFile();
+		Files.write(in.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		model.processNewFile(in);
+		assertEquals("<Vppon> the <hi>quene</hi>", model.getDocument().getText(0, model.getDocument().getLength()));
+
+		double knownVariantsRecall = weights.getScore("KV").getRecallPercent();
+		ProcessAllVariantsEdit edit = new ProcessAllVariantsEdit(50, true, model, weights, lud);
+		edit.execute();
+		assertEquals("<Upon> the <hi>queen</hi>", model.getDocument().getText(0, model.getDocument().getLength()));
+		assertTrue(weights.getScore("KV").getRecallPercent() > knownVariantsRecall);
+
+		edit.undo();
+		for (Instance instance : model.getInstances())
+			assertTrue(instance.getType() != Instance.NORMALISED);
+		model.saveWithTags(out);
+		assertEquals(text, new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+		edit.redo();
+		assertEquals(Instance.NORMALISED, model.getInstances().iterator().next().getType());
+
+		try {
+			edit.execute();
+			throw new AssertionError("executed twice");
+		} catch (CannotExecuteException expected) {
+		}
+	}
+
+}
