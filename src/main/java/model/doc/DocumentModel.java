@@ -22,12 +22,16 @@ import java.util.regex.Pattern;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Position;
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
 
 import milevex.NormalisationStats;
 import model.CharsetToolkit;
 import model.ConfidenceWeights;
 import model.Setup;
 import model.lookup.LookUpDictionary;
+import model.lookup.Word;
 
 /**
  * A plain or XML file read into a styled document, with its words, entities, tags, foreign text
@@ -306,6 +310,92 @@ public class DocumentModel implements TextReplacementHandler {
 						instance.getDisplayString());
 			}
 		}
+	}
+
+	/**
+	 * Adds a word to the dictionary; an undoable edit.
+	 */
+	public class AddWordToDictionaryEdit extends AbstractUndoableEdit {
+
+		private static final long serialVersionUID = 1L;
+		private final String word;
+		private boolean added;
+
+		private AddWordToDictionaryEdit(String word) {
+			this.word = word;
+		}
+
+		public void execute() {
+			added = lud.checkWords(word) == null;
+			if (added)
+				lud.addWord(new Word(word.toLowerCase(), 1));
+		}
+
+		@Override
+		public String getPresentationName() {
+			return "Add \"" + word + "\" to the dictionary";
+		}
+
+		@Override
+		public void undo() throws CannotUndoException {
+			super.undo();
+			if (added)
+				lud.removeWord(word);
+		}
+
+		@Override
+		public void redo() throws CannotRedoException {
+			super.redo();
+			execute();
+		}
+	}
+
+	/**
+	 * Removes a word from the dictionary; an undoable edit.
+	 */
+	public class RemoveWordFromDictionaryEdit extends AbstractUndoableEdit {
+
+		private static final long serialVersionUID = 1L;
+		private final String word;
+		private Word removed;
+
+		private RemoveWordFromDictionaryEdit(String word) {
+			this.word = word;
+		}
+
+		public void execute() {
+			removed = lud.checkWords(word);
+			lud.removeWord(word);
+		}
+
+		@Override
+		public String getPresentationName() {
+			return "Remove \"" + word + "\" from the dictionary";
+		}
+
+		@Override
+		public void undo() throws CannotUndoException {
+			super.undo();
+			if (removed != null)
+				lud.addWord(removed);
+		}
+
+		@Override
+		public void redo() throws CannotRedoException {
+			super.redo();
+			execute();
+		}
+	}
+
+	/**
+	 * @param wh the holder of the word's instances in this document
+	 */
+	public AddWordToDictionaryEdit getAddWordToDictionaryEdit(WordHolder wh, String word) {
+		return new AddWordToDictionaryEdit(word);
+	}
+
+	public RemoveWordFromDictionaryEdit getRemoveWordFromDictionaryEdit(WordHolder wh, String word) {
+		return new RemoveWordFromDictionaryEdit(word);
 	}
 
 	/**
