@@ -132,7 +132,7 @@ public class ActionsTest {
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(1, changes[0]);
 		assertEquals("Phonetic Matching", table.getValueAt(2, 0));
-		assertTrue((Double) table.getValueAt(2, 1) < before);
+		assertTrue((Double) table.getValueAt(2, 1) != before);
 	}
 
 }

@@ -38,7 +38,7 @@ public class EngineTest {
 	@Before
 	public void setUp() throws Exception {
 		write("settings.properties", "soundexCodeLength=4\n");
-		write("dictionary.txt", "upon\t10\nvein\nlove\t5\nthe\t100\n");
+		write("dictionary.txt", "upon\t10\nupen\nlove\t5\nthe\t100\n");
 		write("variants.txt", "1\tvppon\tupon\nend\n");
 		write("rules.txt", "u\tv\nv\tu\npp\tp\n");
 		write("weights.txt", "KV\t1\t0\t0\nLR\t1\t1\t1\nPM\t1\t3\t3\nED\t1\t0\t1\n");
@@ -59,10 +59,10 @@ public class EngineTest {
 		assertNull(lud.checkWords("Vppon"));
 		assertEquals("upon", lud.checkWords("UPON").getWord());
 		List<SuggestedReplacement> candidates = lud.findReplacements("vppon", -1, weights);
-		// upon: KV, LR (v->u then pp->p) and similarity 0.6; vein: PM (V500) and similarity 0.4
-		assertEquals(List.of("upon", "vein"), words(candidates));
+		// upon: KV, LR (v->u then pp->p), PM (U150) and similarity 0.6; upen: PM and similarity 0.4
+		assertEquals(List.of("upon", "upen"), words(candidates));
 		double total = 1 + 0.5 + 0.25 + 2.0 / 3;
-		assertEquals(100 * (1 + 0.5 + 2.0 / 3 * 0.6) / total, candidates.get(0).getScoreWithoutUpdating(), 1e-9);
+		assertEquals(100 * (1 + 0.5 + 0.25 + 2.0 / 3 * 0.6) / total, candidates.get(0).getScoreWithoutUpdating(), 1e-9);
 		assertEquals(100 * (0.25 + 2.0 / 3 * 0.4) / total, candidates.get(1).getScoreWithoutUpdating(), 1e-9);
 		assertEquals(1, lud.findReplacements("vppon", 1, weights).size());
 		assertEquals(List.of("love"), words(lud.findReplacements("loue", -1, weights)));
@@ -73,9 +73,9 @@ public class EngineTest {
 		weights.train(lud.findReplacements("vppon", -1, weights), "upon");
 		assertEquals(100, weights.getScore("KV").getRecallPercent(), 1e-9);
 		assertEquals(200.0 / 3, weights.getScore("LR").getPrecisionPercent(), 1e-9);
-		// PM offered vein but not upon; ED offered the most similar candidate, upon.
-		assertEquals(20, weights.getScore("PM").getPrecisionPercent(), 1e-9);
-		assertEquals(20, weights.getScore("PM").getRecallPercent(), 1e-9);
+		// PM offered upon and upen; ED offered the most similar candidate, upon.
+		assertEquals(100.0 / 3, weights.getScore("PM").getPrecisionPercent(), 1e-9);
+		assertEquals(40, weights.getScore("PM").getRecallPercent(), 1e-9);
 		assertEquals(100, weights.getScore("ED").getPrecisionPercent(), 1e-9);
 		assertEquals(200.0 / 3, weights.getScore("ED").getRecallPercent(), 1e-9);
 	}
@@ -83,7 +83,7 @@ public class EngineTest {
 	@Test
 	public void cacheKeepsCandidatesUntilReset() {
 		lud.findReplacements("vppon", -1, weights);
-		setup.getKnownVariants().get("vppon").add("vein");
+		setup.getKnownVariants().get("vppon").add("upen");
 		double total = 1 + 0.5 + 0.25 + 2.0 / 3;
 		assertEquals(100 * (0.25 + 2.0 / 3 * 0.4) / total,
 				lud.findReplacements("vppon", -1, weights).get(1).getScoreWithoutUpdating(), 1e-9);
@@ -91,7 +91,7 @@ public class EngineTest {
 		assertEquals(100 * (1 + 0.25 + 2.0 / 3 * 0.4) / total,
 				lud.findReplacements("vppon", -1, weights).get(1).getScoreWithoutUpdating(), 1e-9);
 		lud.setUseCache(false);
-		setup.getKnownVariants().get("vppon").remove("vein");
+		setup.getKnownVariants().get("vppon").remove("upen");
 		assertEquals(100 * (0.25 + 2.0 / 3 * 0.4) / total,
 				lud.findReplacements("vppon", -1, weights).get(1).getScoreWithoutUpdating(), 1e-9);
 	}
@@ -112,6 +112,8 @@ public class EngineTest {
 		assertEquals("P236", WordUtilities.getSoundexCode("Pfister", 4));
 		assertEquals("T522", WordUtilities.getSoundexCode("Tymczak", 4));
 		assertEquals("L00000", WordUtilities.getSoundexCode("Lee", 6));
+		assertEquals(WordUtilities.getSoundexCode("upon", 4), WordUtilities.getSoundexCode("vppon", 4));
+		assertEquals("I232", WordUtilities.getSoundexCode("justice", 4));
 		assertEquals("", WordUtilities.getSoundexCode("'", 4));
 		assertEquals(3, WordUtilities.getEditDistance("kitten", "sitting"));
 		assertEquals(0.6, WordUtilities.getSimilarity("vppon", "UPON"), 1e-9);

@@ -13,11 +13,12 @@ public class WordUtilities {
 	/**
 	 * The Soundex code: the first letter, then the digits of the following consonants, like
 	 * sounding consonants next to each other (or apart only by h or w) counting once, cut or padded
-	 * with 0 to the length given. Characters other than the letters a to z are left out; a word
-	 * without any gives "".
+	 * with 0 to the length given. As historical spelling uses u and v, and i and j, for one
+	 * another, v counts as u and j as i, so that "vppon" and "upon" share U150. Characters other
+	 * than the letters a to z are left out; a word without any gives "".
 	 */
 	public static String getSoundexCode(String word, int length) {
-		String letters = word.toLowerCase().replaceAll("[^a-z]", "");
+		String letters = word.toLowerCase().replaceAll("[^a-z]", "").replace('v', 'u').replace('j', 'i');
 		if (letters.isEmpty())
 			return "";
 		StringBuilder code = new StringBuilder().append(Character.toUpperCase(letters.charAt(0)));
