@@ -19,8 +19,10 @@ import javax.swing.text.BadLocationException;
 import model.ConfidenceWeights;
 import model.Setup;
 import model.doc.DocumentModel;
+import model.doc.Instance;
 import model.doc.InvalidInstanceChangeException;
 import model.lookup.LookUpDictionary;
+import model.sample.RandomAccessQueue;
 
 public class Sampler {
 
@@ -242,7 +244,28 @@ public class Sampler {
                                                                                                                                                       IOException,
                                                                                                                                                       BadLocationException,
                                                                                                                                                       InvalidInstanceChangeException {
-        throw new Error("Unresolved compilation problem: \n\tThe method processNewFile(File) in the type DocumentModel is not applicable for the arguments (File, boolean, boolean)\n");
+        docModel.processNewFile(file);
+        final Instance[] instances = docModel.getInstances().toArray(new Instance[0]);
+        final String text = docModel.getDocument().getText(0, docModel.getDocument().getLength());
+        final Vector<Partition> partitions = new Vector<>();
+        if(instances.length < minContribution) {
+            return partitions;
+        }
+        int first = 0;
+        while(first < instances.length) {
+            final int wordsLeft = instances.length - first;
+            // getContribution returns more than wordsLeft when it hands out the rest of the file,
+            // so the last partition takes all the words left and is never below the minimum.
+            final int next = first + Math.min(getContribution(minContribution, maxContribution, wordsLeft), wordsLeft);
+            // A partition runs from its first word to the next partition's first word. The first
+            // and last partitions reach the start and the end of the text, so the partitions
+            // together hold the whole text.
+            final int start = first == 0 ? 0 : instances[first].getStartOffset();
+            final int end = next == instances.length ? text.length() : instances[next].getStartOffset();
+            partitions.add(new Partition(file, partitions.size() + 1, text.substring(start, end), next - first));
+            first = next;
+        }
+        return partitions;
     }
 
 }

@@ -35,8 +35,11 @@ import javax.swing.Timer;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 
+import gui.ErrorDisplay;
 import model.Globals;
 import model.Setup;
+import sampler.Sampler;
+import testbed.gui.SpringUtilities;
 
 public class TrainingSamplesUI implements ActionListener {
     
@@ -98,6 +101,8 @@ public class TrainingSamplesUI implements ActionListener {
         // relies on.
         files = new TreeSet<File>();
         global = Globals.getInstance();
+        // Errors reported through the globals are shown in a dialog.
+        global.setErrorMessageHandler(ErrorDisplay.getInstance());
     }
     
     /**
@@ -322,11 +327,92 @@ public class TrainingSamplesUI implements ActionListener {
     }
     
     /**
-     * Button handler.  Always fails, as its code could not be compiled.
+     * Button handler.  The buttons are told apart by their index in buttons.
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        throw new Error("Unresolved compilation problem: \n\tThe method getListStringFromFolder(File) in the type Setup is not applicable for the arguments (String)\n");
+        if (e.getSource() == buttons[0]) {
+            fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
+            fc.setMultiSelectionEnabled(true);
+            if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
+                for (File file : fc.getSelectedFiles())
+                    files.add(file);
+                fileList.setListData(files.toArray());
+            }
+        } else if (e.getSource() == buttons[1]) {
+            fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            fc.setMultiSelectionEnabled(true);
+            if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
+                for (File folder : fc.getSelectedFiles())
+                    walkFolder(files, folder);
+                fileList.setListData(files.toArray());
+            }
+        } else if (e.getSource() == buttons[2]) {
+            for (Object selected : fileList.getSelectedValuesList())
+                files.remove(selected);
+            fileList.setListData(files.toArray());
+        } else if (e.getSource() == buttons[3]) {
+            files.clear();
+            fileList.setListData(files.toArray());
+        } else if (e.getSource() == buttons[4]) {
+            // Everything is checked before anything runs.
+            if (files.isEmpty()) {
+                displayError("There are no files in the list to process.");
+                return;
+            }
+            if (outputFolderTF.getText().trim().isEmpty()) {
+                displayError("Choose an output folder.");
+                return;
+            }
+            final Object setupItem = setupComboBox.getSelectedItem();
+            if (setupItem == null || setupItem.toString().trim().isEmpty()) {
+                displayError("Choose a setup folder.");
+                return;
+            }
+            final int sampleSize, tolerance, minContribution, maxContribution;
+            try {
+                sampleSize = Integer.parseInt(sampleSizeTF.getText().trim());
+                tolerance = Integer.parseInt(toleranceTF.getText().trim());
+                minContribution = Integer.parseInt(minContributionTF.getText().trim());
+                maxContribution = Integer.parseInt(maxContributionTF.getText().trim());
+                if (sampleSize < 0 || tolerance < 0 || minContribution < 0 || maxContribution < 0)
+                    throw new NumberFormatException();
+            } catch (NumberFormatException ex) {
+                displayError("The sample size, tolerance and min. and max. contribution must be whole numbers.");
+                return;
+            }
+            final File setupFolder = new File(setupItem.toString().trim());
+            outputFolder = new File(outputFolderTF.getText().trim());
+            // A copy, as drops on the list are still taken while processing.
+            final TreeSet<File> toProcess = new TreeSet<File>(files);
+            writeMessage("Sampling the files under " + getCommonFolderString());
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        Setup setup = new Setup();
+                        setup.readFromFolder(setupFolder);
+                        new Sampler().buildSamplesAllInOne(toProcess, outputFolder, sampleSize, tolerance,
+                                minContribution, maxContribution, setup);
+                        Setup.addToPreviousSetupsList(setupFolder);
+                    } catch (Exception ex) {
+                        showException("Error occurred processing the files", ex);
+                    } finally {
+                        finishMessages();
+                    }
+                }
+            }.start();
+        } else if (e.getSource() == buttons[5]) {
+            System.exit(0);
+        } else if (e.getSource() == buttons[6]) {
+            fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            fc.setMultiSelectionEnabled(false);
+            if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
+                outputFolderTF.setText(fc.getSelectedFile().getAbsolutePath());
+        } else if (e.getSource() == buttons[7]) {
+            if (setupFC.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
+                setupComboBox.setSelectedItem(Setup.getListStringFromFolder(setupFC.getSelectedFile()));
+        }
     }
     
     /**
@@ -460,7 +546,40 @@ public class TrainingSamplesUI implements ActionListener {
         
         @Override
         public boolean importData(TransferSupport support) {
-            throw new Error("Unresolved compilation problem: \n\tThe method getListStringFromFolder(File) in the type Setup is not applicable for the arguments (String)\n");
+            // Paste and other non-drop transfers are refused.
+            if (!support.isDrop())
+                return false;
+            
+            // Get the fileList that is being dropped
+            Transferable t = support.getTransferable();
+            List<File> dropped;
+            try {
+                    dropped = (List<File>) t.getTransferData(DataFlavor.javaFileListFlavor);
+            } catch (UnsupportedFlavorException ex) {
+                    JOptionPane.showMessageDialog(
+                        null, 
+                        "Error occurred selecting setup folder.\n\n"+ ex.getMessage(), 
+                        "Error", 
+                        JOptionPane.ERROR_MESSAGE);
+                    return false;
+            } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(
+                        null, 
+                        "Error occurred selecting setup folder.\n\n"+ ex.getMessage(), 
+                        "Error", 
+                        JOptionPane.ERROR_MESSAGE
+                    );
+                    return false;
+            }
+            if (dropped.isEmpty())
+                return false;
+            // Only the first dropped item is used. A dropped file stands for the folder that holds
+            // it.
+            File folder = dropped.get(0);
+            if (!folder.isDirectory())
+                folder = folder.getParentFile();
+            setupComboBox.setSelectedItem(Setup.getListStringFromFolder(folder));
+            return true;
         }
     }
     
