@@ -1,6 +1,12 @@
 package testbed;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.TreeSet;
+
+import model.ConfidenceWeights;
+import model.Setup;
+import model.lookup.LookUpDictionary;
 
 import testbed.input.Inputter;
 import testbed.input.SampleInputter;
@@ -56,6 +62,25 @@ public class Globals
 	 */
 	public static Inputter selectedInputter;
 	public static boolean storeMatches = true;
+	
+	/**
+	 * The one setup, read from the default setup folder, with the dictionary and weights built
+	 * from it, that the inputters and testers share.
+	 */
+	public static Setup setup = new Setup();
+	public static LookUpDictionary lud;
+	public static ConfidenceWeights confidenceWeights;
+	
+	static
+	{
+		try {
+			setup.readFromFolder(new File("setup"));
+		} catch (IOException ex) {
+			model.Globals.getInstance().showException("Error occurred reading the setup folder", ex);
+		}
+		lud = new LookUpDictionary(setup);
+		confidenceWeights = new ConfidenceWeights(setup);
+	}
 	
 	/**
 	 * Must run before anything reads the three sets, which are filled only here. Calling it again

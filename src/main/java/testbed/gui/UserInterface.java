@@ -91,6 +91,9 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 		super();
 
 		vardGlobal = Globals.getInstance();
+		// Parsing progress and errors reach this window.
+		vardGlobal.addProgressListener(this);
+		vardGlobal.setErrorMessageHandler(this);
 
 		// The order of this array is the dispatch key. actionPerformed switches on the index,
 		// createGUI places buttons by index (0-3 input panel, 4-5 bottom bar, 6 beside the output
@@ -515,6 +518,7 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 		// Process the provided Java files and build the system model
 		this.selectedInputter = (Inputter) this.inputterChooser
 				.getSelectedItem();
+		testbed.Globals.selectedInputter = this.selectedInputter;
 		// The inputter is read from the combo box when the run starts, on the worker thread.
 		this.selectedInputter.initialize(this.files);
 		this.selectedInputter.parse();

@@ -82,7 +82,9 @@ public class DoubleOption extends AbstractOption<Double> implements Option<Doubl
 			}
 		}  );
 		maxSpinner=new JSpinner(getSpinnerModel());
-		maxSpinner.setValue(lastValuesPresent? thisLastValues.last(): max);
+		// A new range is the single value min: the ranges of a tester's options multiply, and
+		// whole ranges of all five VARD 2 options make billions of option sets.
+		maxSpinner.setValue(lastValuesPresent? thisLastValues.last(): min);
 		maxSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
 			@Override

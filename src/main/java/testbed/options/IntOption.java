@@ -68,7 +68,8 @@ public class IntOption extends AbstractOption<Integer> implements Option<Integer
 		});
 
 		maxSpinner = new JSpinner(getSpinnerModel());
-		maxSpinner.setValue(lastValuesPresent ? thisLastValues.lastElement() : Integer.valueOf(max));
+		// A new range is the single value min: the ranges of a tester's options multiply.
+		maxSpinner.setValue(lastValuesPresent ? thisLastValues.lastElement() : Integer.valueOf(min));
 		maxSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
 			@Override

@@ -42,7 +42,8 @@ public class ThresholdTesterOptions extends TesterOptions implements Comparable<
 	 */
 	protected static TreeMap<Tester<ThresholdTesterOptions>, IntOption> thresholdOptions = new TreeMap<Tester<ThresholdTesterOptions>, IntOption>();
 	
-	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester<ThresholdTesterOptions> tester) {
+	// A raw Tester: every createOptions has one erasure, so only this form hides the superclass's.
+	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester tester) {
 		Collection<Option<?>> options = TesterOptions.createOptions(inputter, tester);
 		IntOption thresholdOption = new IntOption("Threshold", 0, 100, 5, "%");
 		thresholdOption.setIsPlottable(true);

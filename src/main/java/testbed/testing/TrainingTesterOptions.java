@@ -114,7 +114,8 @@ public class TrainingTesterOptions extends ThresholdTesterOptions {
 		}
 	}
 	
-	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester<TrainingTesterOptions> tester) {
+	// A raw Tester: every createOptions has one erasure, so only this form hides the superclass's.
+	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester tester) {
 		Collection<Option<?>> options = new Vector<Option<?>>();
 		SampleOption filesOption = new SampleOption("Sample Tokens Seen");
 		filesOption.setIsPlottable(true);

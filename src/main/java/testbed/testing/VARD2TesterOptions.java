@@ -61,7 +61,8 @@ public class VARD2TesterOptions extends ThresholdTesterOptions {
 		limit = limitOptions.get(tester).next();
 	}
 
-	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester<VARD2TesterOptions> tester) {
+	// A raw Tester: every createOptions has one erasure, so only this form hides the superclass's.
+	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester tester) {
 		Collection<Option<?>> options = ThresholdTesterOptions.createOptions(inputter, (Tester<ThresholdTesterOptions>)(Tester) tester);
 		// Option list order: threshold options, then limit, known variants, SoundEx, letter
 		// replacements.

@@ -15,7 +15,7 @@ public class VARDRulesTester extends Tester<TesterOptions> {
 
 	@Override
 	public void initialize() {
-		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type LookUpDictionary\n");
+		lud = testbed.Globals.lud;
 	}
 
 	@Override

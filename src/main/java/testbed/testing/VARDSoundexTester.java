@@ -16,7 +16,8 @@ public class VARDSoundexTester extends Tester<SoundexTesterOptions> {
 
 	@Override
 	public void initialize() {
-		throw new Error("Unresolved compilation problems: \n\tThe method getInstance() is undefined for the type LookUpDictionary\n\tThe method getSoundexCodeLength() is undefined for the type Globals\n\tThe method setSoundexCodeLength(int) is undefined for the type Globals\n");
+		// Each option's code length travels in the code that testPair looks up.
+		lud = testbed.Globals.lud;
 	}
 
 	@Override
