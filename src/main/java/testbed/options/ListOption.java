@@ -126,6 +126,8 @@ public class ListOption<E> extends AbstractOption<E> implements Option<E> {
 
 						E selectedItem = (E) item;
 						if (selectedItem instanceof Tester) {
+							// As Add does, so that the tester has options for the current inputter.
+							((Tester) selectedItem).createOptions(Globals.selectedInputter);
 							OptionsPanel optPanel = new OptionsPanel(1,
 											((Tester) selectedItem).getOptions());
 							int o = JOptionPane.showConfirmDialog(panel, optPanel, ((Tester) selectedItem).getName(),

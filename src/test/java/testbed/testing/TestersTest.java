@@ -1,0 +1,126 @@
+package testbed.testing;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JSpinner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import testbed.input.VariantsListInputter;
+import testbed.options.Option;
+
+/**
+ * Runs the testers on a known variants list over the shipped setup, with each option given one
+ * value as the options panel gives it.
+ */
+public class TestersTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private VariantsListInputter inputter = new VariantsListInputter();
+
+	@Before
+	public void readList() throws Exception {
+		File list = folder.newFile("list.txt");
+		Files.write(list.toPath(), Arrays.asList("1\tvppon\tupon", "2\tvppon\tupon", "3\tmusick\tmusic",
+				"4\tthen\tthan", "5\tchymist\tchemist", "end"));
+		inputter.initialize(Collections.singleton(list));
+		inputter.parse();
+	}
+
+	/**
+	 * Gives each option one value, the one given after its label or else its first, then runs the
+	 * tester. A collection given is added to the option's list, as its Add button does.
+	 */
+	@SuppressWarnings("unchecked")
+	private <T extends Tester<?>> T run(T tester, Object... values) {
+		tester.createOptions(inputter);
+		for(Option<?> option : tester.getOptions()) {
+			int i = Arrays.asList(values).indexOf(option.getLabel());
+			if(i >= 0 && values[i + 1] instanceof Collection) {
+				((Collection<Object>) option.calculateSelectedValues()).addAll((Collection<?>) values[i + 1]);
+			} else if(i >= 0) {
+				((JSpinner) option.getSingleComponent(null)).setValue(values[i + 1]);
+			} else {
+				option.getSingleComponent(null);
+			}
+			option.setSelectedValues();
+		}
+		tester.initialize();
+		tester.test(inputter);
+		return tester;
+	}
+
+	private static TesterScores<?> scores(Tester<?> tester) {
+		return tester.getAllTesterScores().firstEntry().getValue();
+	}
+
+	private static String matched(Tester<?> tester) {
+		return scores(tester).getMatches().keySet().toString();
+	}
+
+	private static String offered(Map<?, StringPairScores> pairs) {
+		List<MatchesList> offered = new ArrayList<MatchesList>();
+		for(StringPairScores pair : pairs.values()) {
+			offered.add(pair.getMatches());
+		}
+		return offered.toString();
+	}
+
+	@Test
+	public void dictionaryChecksFlagVariantSourcesAndKnownTargets() {
+		assertEquals("[chymist -> chemist, musick -> music, vppon -> upon]", matched(run(new DictionaryCheckSourceTester())));
+		Tester<?> target = run(new DictionaryCheckTargetTester());
+		assertEquals("[musick -> music, then -> than, vppon -> upon]", matched(target));
+		assertEquals(80.0, scores(target).getTokensRecall(), 0.001);
+	}
+
+	@Test
+	public void soundexComparesCodesOfTheLengthGiven() {
+		assertEquals("[chymist -> chemist, musick -> music, then -> than, vppon -> upon]", matched(run(new SoundexTester(), "Soundex Code Length", 4)));
+		assertEquals("[musick -> music, then -> than, vppon -> upon]", matched(run(new VARDSoundexTester(), "Soundex Code Length", 4)));
+	}
+
+	@Test
+	public void editDistanceReachesTheThreshold() {
+		assertEquals("[chymist -> chemist, musick -> music, then -> than]", matched(run(new NormalisedEditDistanceTester(), "Threshold", 75)));
+		Tester<?> dictionary = run(new DictionaryNormalisedEditDistanceTester(), "Threshold", 80);
+		assertEquals("[musick -> music]", matched(dictionary));
+		assertEquals("music", scores(dictionary).getMatches().firstEntry().getValue().getMatches().get(0));
+	}
+
+	@Test
+	public void norvigOffersTheMostFrequentNearestWord() {
+		Tester<?> norvig = run(new NorvigTester());
+		assertEquals("[musick -> music, vppon -> upon]", matched(norvig));
+		assertEquals("[[christ], [the]]", offered(scores(norvig).getNonMatches()));
+	}
+
+	@Test
+	public void vardMethodsFindTheirCandidates() {
+		assertEquals("[vppon -> upon]", matched(run(new VARDKVLTester())));
+		assertEquals("[vppon -> upon]", matched(run(new VARDRulesTester())));
+		assertEquals("[vppon -> upon]", matched(run(new VARD2Tester(), "Threshold", 50, "Known Variants", 90.0,
+				"SoundEx", 50.0, "Letter Replacements", 60.0)));
+	}
+
+	@Test
+	public void groupMatchesTheUnionOfItsMembers() {
+		Tester<?> norvig = run(new NorvigTester());
+		Tester<?> soundex = run(new SoundexTester(), "Soundex Code Length", 4);
+		Tester<?> group = run(new GroupedTester(), "Testers", Arrays.asList(norvig, soundex));
+		assertEquals("[chymist -> chemist, musick -> music, then -> than, vppon -> upon]", matched(group));
+		assertEquals("[[chemist, christ], [music], [than, the], [upon]]", offered(scores(group).getMatches()));
+	}
+}
