@@ -7,8 +7,14 @@ import java.io.LineNumberReader;
 import java.util.Collection;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.text.BadLocationException;
+
+import model.doc.DocumentModel;
+import model.doc.Instance;
 
 /**
  * An inputter for sample files that have meta information attached to them
@@ -202,7 +208,28 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 
 	@Override
 	public void parse(File file) throws IOException {
-		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type DocumentModel\n");
+		DocumentModel docModel = new DocumentModel(testbed.Globals.setup, testbed.Globals.confidenceWeights, testbed.Globals.lud);
+
+		try {
+			docModel.processNewFile(file);
+		} catch (BadLocationException ex) {
+			throw new IOException(ex.getMessage());
+		}
+
+		Vector<StringPair> pairs = new Vector<StringPair>();
+		Vector<Word> words = new Vector<Word>();
+
+		for (Instance instance:docModel.getInstances()) {
+			if (instance.getType()==Instance.NORMALISED) {
+				// A normalised word is a pair of its original and its replacement
+				pairs.add(new StringPair(this, instance.getText(), instance.getDisplayString()));
+			} else if (instance.getType()==Instance.VARIANT) {
+				// A variant left in the text stands for itself and is not to be replaced
+				pairs.add(new StringPair(this, instance.getText(), instance.getText(), false, false));
+			}
+		}
+
+		addData(getMetadata(file), file, pairs, words);
 	}
 
 	/* (non-Javadoc)

@@ -7,8 +7,14 @@ import java.io.LineNumberReader;
 import java.util.Collection;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.text.BadLocationException;
+
+import model.doc.DocumentModel;
+import model.doc.Instance;
 
 /**
  * An inputter for sample files that have meta information attached to them
@@ -206,7 +212,33 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 
 	@Override
 	public void parse(File file) throws IOException {
-		throw new Error("Unresolved compilation problems: \n\tThe method getInstance() is undefined for the type DocumentModel\n\tThe method getReplacementString() is undefined for the type ReplacedInstance\n");
+		DocumentModel docModel = new DocumentModel(testbed.Globals.setup, testbed.Globals.confidenceWeights, testbed.Globals.lud);
+
+		try {
+			docModel.processNewFile(file);
+		} catch (BadLocationException ex) {
+			throw new IOException(ex.getMessage());
+		}
+
+		Vector<StringPair> pairs = new Vector<StringPair>();
+		Vector<Word> words = new Vector<Word>();
+
+		for (Instance instance:docModel.getInstances()) {
+			if (instance.getType()==Instance.NORMALISED) {
+				// A normalised word is a pair of its original and its replacement
+				pairs.add(new StringPair(this, instance.getText(), instance.getDisplayString()));
+			}
+
+			// Every word is kept in its original spelling, typed as the dictionary has it, as if
+			// the normalised tags were removed
+			if (testbed.Globals.lud.checkWords(instance.getText())==null) {
+				words.add(new Word(instance.getText(), Word.Type.Variant));
+			} else {
+				words.add(new Word(instance.getText(), Word.Type.Correct));
+			}
+		}
+
+		addData(getMetadata(file), file, pairs, words);
 	}
 
 	/* (non-Javadoc)

@@ -7,9 +7,14 @@ import java.io.LineNumberReader;
 import java.util.Collection;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.text.BadLocationException;
+
+import model.doc.DocumentModel;
+import model.doc.Instance;
 import model.lookup.LookUpDictionary;
 
 /**
@@ -30,7 +35,69 @@ public class SampleInputterVardVariantsAndReplacedTags extends AbstractInputter 
 
 	@Override
 	public void initialize(Collection<File> files) {
-		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type LookUpDictionary\n");
+		super.initialize(files);
+
+		// The testbed's shared dictionary
+		lud = testbed.Globals.lud;
+
+		// Set containing the fields for metadata mapped to the set of possible values of each field
+		TreeMap<String, TreeSet<String>> fieldData = new TreeMap<String, TreeSet<String>>();
+
+		try {
+			// Loop over every file
+			for (File newFile: files) {
+				// Get the metadata for the file
+				TreeMap<String, String> metaDataHeaders = getMetadata(newFile);
+
+				// Add the metadata headers into the current set of field values
+				for (String field:metaDataHeaders.keySet()) {
+					TreeSet<String> data = fieldData.get(field);
+
+					if (data==null) {
+						data = new TreeSet<String>();
+					}
+
+					data.add(metaDataHeaders.get(field));
+					fieldData.put(field, data);
+				}
+			}
+		} catch (IOException ex) {
+			global.showException("Error occurred parsing meta headers", ex);
+		}
+
+		metadataCodes = new TreeMap<String, TreeMap<String,Integer>>();
+
+		// Set up an array of dimensions to be used in constructing a multi-dimensional array,
+		// one dimension per field
+		int[] dims = new int[fieldData.size()];
+
+		int i = 0;
+
+		// Run through the fields
+		for (String field:fieldData.keySet()) {
+			TreeSet<String> data = fieldData.get(field);
+			// Add the "All" value for each field
+			data.add("All");
+
+			// Set the dimension for the array equal to how many possible values there are
+			dims[i] = data.size();
+
+			TreeMap<String, Integer> fieldDataCodes = new TreeMap<String, Integer>();
+
+			// Set up a mapping from the values of the field to an integer value
+			int j = 0;
+
+			for (String dataItem:data) {
+				fieldDataCodes.put(dataItem, j);
+				j++;
+			}
+
+			i++;
+			metadataCodes.put(field, fieldDataCodes);
+		}
+
+		// Initialize an empty multi-dimensional array
+		dataArray = new MultiDimensionalArray<InputData>(dims);
 	}
 
 	/**
@@ -155,7 +222,28 @@ public class SampleInputterVardVariantsAndReplacedTags extends AbstractInputter 
 
 	@Override
 	public void parse(File file) throws IOException {
-		throw new Error("Unresolved compilation problems: \n\tThe method getInstance() is undefined for the type DocumentModel\n\tThe method getReplacementString() is undefined for the type ReplacedInstance\n");
+		DocumentModel docModel = new DocumentModel(testbed.Globals.setup, testbed.Globals.confidenceWeights, lud);
+
+		try {
+			docModel.processNewFile(file);
+		} catch (BadLocationException ex) {
+			throw new IOException(ex.getMessage());
+		}
+
+		Vector<StringPair> pairs = new Vector<StringPair>();
+		Vector<Word> words = new Vector<Word>();
+
+		// Every normalised word is a pair of its original and its replacement, a real word error
+		// when the original is in the dictionary
+		for (Instance instance:docModel.getInstances()) {
+			if (instance.getType()==Instance.NORMALISED) {
+				boolean realWord = lud.checkWords(instance.getText()) != null;
+
+				pairs.add(new StringPair(this, instance.getText(), instance.getDisplayString(), realWord));
+			}
+		}
+
+		addData(getMetadata(file), file, pairs, words);
 	}
 
 	/* (non-Javadoc)

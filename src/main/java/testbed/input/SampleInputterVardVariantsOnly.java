@@ -7,8 +7,14 @@ import java.io.LineNumberReader;
 import java.util.Collection;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.text.BadLocationException;
+
+import model.doc.DocumentModel;
+import model.doc.Instance;
 
 /**
  * Stores input data in a multidimensional array with one dimension per metadata field, so data can
@@ -184,7 +190,23 @@ public class SampleInputterVardVariantsOnly extends AbstractInputter implements 
 	
 	@Override
 	public void parse(File file) throws IOException {
-		throw new Error("Unresolved compilation problem: \n\tThe method getInstance() is undefined for the type DocumentModel\n");
+		DocumentModel docModel=new DocumentModel(testbed.Globals.setup, testbed.Globals.confidenceWeights, testbed.Globals.lud);
+		try {
+			docModel.processNewFile(file);
+		} catch (BadLocationException ex) {
+			throw new IOException(ex.getMessage());
+		}
+		
+		Vector<StringPair> pairs=new Vector<StringPair>();
+		Vector<Word> words=new Vector<Word>();
+		//Only the normalised words whose original the dictionary flags as a variant
+		for(Instance instance: docModel.getInstances()){
+			if(instance.getType()==Instance.NORMALISED && testbed.Globals.lud.checkWords(instance.getText())==null){
+				pairs.add(new StringPair(this, instance.getText(), instance.getDisplayString()));
+			}
+		}
+		
+		addData(getMetadata(file), file, pairs, words);
 	}
 	
 	@Override
