@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.Collection;
 import java.util.Vector;
+import java.util.function.ToDoubleFunction;
 
 import testbed.Globals;
 import testbed.options.ListOption;
@@ -71,6 +72,30 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 		public double getTypes(TesterScores<? extends TesterOptions> scores);
 		public double getTokens(TesterScores<? extends TesterOptions> scores);
 	}
+	
+	/**
+	 * A data method that reads one figure of the scores for types and one for tokens.
+	 */
+	protected static DataMethod dataMethod(final String header,
+			final ToDoubleFunction<TesterScores<? extends TesterOptions>> types,
+			final ToDoubleFunction<TesterScores<? extends TesterOptions>> tokens)
+	{
+		return new DataMethod()
+		{
+			public String getHeader()
+			{
+				return header;
+			}
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return types.applyAsDouble(scores);
+			}
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return tokens.applyAsDouble(scores);
+			}
+		};
+	}
 		
 	/**
 	 * Rows are plot values and columns are data method × line combination. Two files are written
@@ -78,6 +103,8 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 	 */
 	protected void createDatFile(DataMethod[] dataMethods) throws IOException
 	{
+		// The outputter is kept from run to run, so the graphs of an earlier run are dropped.
+		testerGraphs.clear();
 		for(Tester<? extends TesterOptions> tester : testers)
 		{
 			Option<?> plotOption = tester.getPlotOption();
