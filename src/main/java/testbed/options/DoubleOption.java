@@ -83,7 +83,7 @@ public class DoubleOption extends AbstractOption<Double> implements Option<Doubl
 		}  );
 		maxSpinner=new JSpinner(getSpinnerModel());
 		// A new range is the single value min: the ranges of a tester's options multiply, and
-		// whole ranges of all five VARD 2 options make billions of option sets.
+		// the whole ranges of a tester's five ranged options make billions of option sets.
 		maxSpinner.setValue(lastValuesPresent? thisLastValues.last(): min);
 		maxSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
