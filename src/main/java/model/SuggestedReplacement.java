@@ -22,11 +22,13 @@ public class SuggestedReplacement implements Comparable<SuggestedReplacement> {
 	final double similarity;
 	private double score;
 
-	public SuggestedReplacement(String replacement, Set<String> foundBy, double similarity, ConfidenceWeights weights) {
+	/**
+	 * Unscored until reCalculateScore.
+	 */
+	public SuggestedReplacement(String replacement, Set<String> foundBy, double similarity) {
 		this.replacement = replacement;
 		this.foundBy = foundBy;
 		this.similarity = similarity;
-		reCalculateScore(weights);
 	}
 
 	boolean isFoundBy(String method) {

@@ -57,7 +57,6 @@ public class DocumentModel implements TextReplacementHandler {
 	private final LookUpDictionary lud;
 	private final DefaultStyledDocument doc = new DefaultStyledDocument();
 	private Charset charset;
-	private File file;
 
 	private final DocumentElementList<Instance> instances = new DocumentElementList<Instance>();
 	private final DocumentElementList<JoinInstance> joinInstances = new DocumentElementList<JoinInstance>();
@@ -108,10 +107,6 @@ public class DocumentModel implements TextReplacementHandler {
 		return doc;
 	}
 
-	public File getFile() {
-		return file;
-	}
-
 	/**
 	 * The word instances shown in the document, in order; words in foreign text are not among them.
 	 */
@@ -134,7 +129,6 @@ public class DocumentModel implements TextReplacementHandler {
 		if (setup.getEncoding().equals("detect"))
 			charset = CharsetToolkit.guessEncoding(file, 4096);
 		String raw = new String(Files.readAllBytes(file.toPath()), charset);
-		this.file = file;
 		clear();
 
 		StringBuilder text = new StringBuilder();

@@ -144,7 +144,7 @@ public class LookUpDictionary {
 		String lower = variant.toLowerCase();
 		List<SuggestedReplacement> candidates = useCache ? cache.get(lower) : null;
 		if (candidates == null) {
-			candidates = findCandidates(lower, weights);
+			candidates = findCandidates(lower);
 			if (useCache)
 				cache.put(lower, candidates);
 		}
@@ -155,7 +155,7 @@ public class LookUpDictionary {
 		return limit < 0 || limit >= sorted.size() ? sorted : sorted.subList(0, limit);
 	}
 
-	private List<SuggestedReplacement> findCandidates(String variant, ConfidenceWeights weights) {
+	private List<SuggestedReplacement> findCandidates(String variant) {
 		Map<String, Set<String>> foundBy = new TreeMap<String, Set<String>>();
 		addCandidates(foundBy, "KV", findKVMatches(variant));
 		addCandidates(foundBy, "LR", checkLetterReplacements(variant));
@@ -164,7 +164,7 @@ public class LookUpDictionary {
 		List<SuggestedReplacement> candidates = new ArrayList<SuggestedReplacement>();
 		for (Map.Entry<String, Set<String>> entry : foundBy.entrySet()) {
 			candidates.add(new SuggestedReplacement(entry.getKey(), entry.getValue(),
-					WordUtilities.getSimilarity(variant, entry.getKey()), weights));
+					WordUtilities.getSimilarity(variant, entry.getKey())));
 		}
 		return candidates;
 	}
