@@ -136,15 +136,15 @@ public class Sampler {
             // gives 1100, which is above 1050, so the head stays and the gathering path below
             // runs.
             if(nextCount >= (sampleSize - tolerance)) {
-                // Each loop pass while stuck counts toward repeatCount. After 20 passes the
-                // gathered parts go to the back of the queue and gathering restarts. After more
-                // than 100 restarts with words gathered, the undersized set is written to the
-                // remainder folder.
+                // Each loop pass since gathering began counts toward repeatCount. Once 20 have
+                // passed, the gathered parts go to the back of the queue and gathering restarts.
+                // After more than 100 restarts with words gathered, the undersized set is written
+                // to the remainder folder.
                 if(nextCount > (sampleSize + tolerance)) {
                     // Getting nervous.... give up on the sample
                     if(sampleMakeRepeat <= 100 || currentCount <= 0) {
                         // Try to get some different sample combinations.
-                        if(repeatCount == 20) {
+                        if(repeatCount >= 20) {
                             // No luck with the current partitions in the queue, put them to the back of the queue.
                             for(Partition sample : sampleParts) {
                                 allPartitions.add(sample);

@@ -69,6 +69,11 @@ public class EngineTest {
 	}
 
 	@Test
+	public void wordWithoutLettersHasNoPhoneticCandidates() {
+		assertEquals(List.of(), words(lud.findReplacements("\u00fe", -1, weights)));
+	}
+
+	@Test
 	public void trainingCountsWhatEachMethodOffered() {
 		weights.train(lud.findReplacements("vppon", -1, weights), "upon");
 		assertEquals(100, weights.getScore("KV").getRecallPercent(), 1e-9);

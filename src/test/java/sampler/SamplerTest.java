@@ -89,4 +89,20 @@ public class SamplerTest {
 		// Every word of the partitioned files is in one sample or remainder.
 		assertEquals(9 * (5 + 6 + 7 + 8 + 9) + 10, sampled);
 	}
+
+	/**
+	 * Thirty partitions of 10 words never make 295: twenty passes after a restart, the gathered
+	 * parts go to the back of the queue, and after a hundred restarts they make a remainder.
+	 */
+	@Test(timeout = 20000)
+	public void givesUpOnASampleThatCannotBeMade() throws Exception {
+		TreeSet<File> inputs = new TreeSet<File>();
+		inputs.add(write("words.txt", "word ".repeat(300)));
+		Setup setup = new Setup();
+		setup.readFromFolder(new File("setup"));
+		File out = new File(temp.getRoot(), "out");
+		new Sampler().buildSamplesAllInOne(inputs, out, 295, 0, 10, 11, setup);
+		assertEquals(0, new File(out, "samples").listFiles().length);
+		assertTrue(read(new File(out, "remainder/Sample_0001.txt")).startsWith("<sample number=\"1\" tokens=\"290\">"));
+	}
 }

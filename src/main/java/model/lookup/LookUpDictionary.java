@@ -115,9 +115,12 @@ public class LookUpDictionary {
 	}
 
 	/**
-	 * PM: the dictionary words whose Soundex code, of the code's length, is the code given.
+	 * PM: the dictionary words whose Soundex code, of the code's length, is the code given; none
+	 * for the empty code of a word without any letter a to z.
 	 */
 	public TreeSet<ReplacementWord> findWordWithSoundex(String word, String soundexCode) {
+		if (soundexCode.isEmpty())
+			return new TreeSet<ReplacementWord>();
 		Integer length = soundexCode.length();
 		if (!soundexIndex.containsKey(length)) {
 			Map<String, List<Word>> index = new HashMap<String, List<Word>>();
