@@ -182,9 +182,10 @@ public abstract class AbstractOption<E> implements Option<E> {
 				}
 			}
 		}
-		// Only selectedValues changes. quantity, isConstant and the iterator still reflect the
-		// values frozen by setSelectedValues.
+		// quantity and isConstant still reflect the values frozen by setSelectedValues, while
+		// next() follows the repeated values.
 		selectedValues=repeatedValues;
+		it = new RepeatingIterator<E>(selectedValues);
 	}
 
 	@Override

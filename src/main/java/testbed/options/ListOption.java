@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -80,9 +81,9 @@ public class ListOption<E> extends AbstractOption<E> implements Option<E> {
 			Vector<E> thisLastValues = (Vector<E>) getLastValues();
 			if (thisLastValues != null) {
 				listBox.setListData(thisLastValues.toArray());
-				// The previous values vector itself becomes the selection, so later adds and
-				// removes change it too.
-				selected = thisLastValues;
+				// A copy of the previous values becomes the selection, so options of the same
+				// label do not share it.
+				selected = new Vector<E>(thisLastValues);
 			}
 			listBox.setVisibleRowCount(5);
 			JScrollPane listBoxSP = new JScrollPane(listBox);
@@ -184,10 +185,11 @@ public class ListOption<E> extends AbstractOption<E> implements Option<E> {
 		// not be empty.
 		selected.add((E) list[0]);
 		Vector<E> thisLastValues = (Vector<E>) getLastValues();
-		if (thisLastValues != null) {
+		if (thisLastValues != null && Arrays.asList(list).containsAll(thisLastValues)) {
 			comboBox.setSelectedItem(thisLastValues.firstElement());
-			// Earlier values take over, and the combo box shows their first element.
-			selected = thisLastValues;
+			// Earlier values this list holds take over, as a copy, and the combo box shows their
+			// first element.
+			selected = new Vector<E>(thisLastValues);
 		}
 
 		comboBox.setEditable(false);

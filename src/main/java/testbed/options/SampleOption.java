@@ -306,6 +306,7 @@ public class SampleOption extends AbstractOption<Integer> implements Option<Inte
 				}
 
 		selectedFiles = repeatedValues;
+		fileIt = new RepeatingIterator<File>(selectedFiles);
 
 		super.repeatSelectedValues(single, all);
 	}

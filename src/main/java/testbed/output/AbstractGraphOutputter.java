@@ -109,30 +109,30 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 		{
 			Option<?> plotOption = tester.getPlotOption();
 			
-			//generate plot indexes array
-			String[] plotIndexes = new String[plotOption.getQuantity()];
-			// Consumes getQuantity values from next(), so row order follows the option's own
-			// order.
-			for(int i = 0; i < plotIndexes.length; ++i)
+			// The varying options' values are repeated so that their rows cross them all: a full
+			// round of next() keeps each distinct value, or combination of values, once, in the
+			// option's own order.
+			int rows = plotOption.getSelectedValues().size();
+			Vector<String> plotValues = new Vector<String>();
+			for(int i = 0; i < rows; ++i)
 			{
-				plotIndexes[i] = plotOption.next().toString();
+				String value = plotOption.next().toString();
+				if(!plotValues.contains(value))
+					plotValues.add(value);
 			}
+			String[] plotIndexes = plotValues.toArray(new String[0]);
 			
 			//generate line indexes array
 			Collection<Option<?>> lineOptions = tester.getNotPlotMovingOptions();
 
-			// Number of lines is the product of the moving options' quantities, e.g. 2 × 3 = 6.
-			int quantity = 1;
+			rows = 1;
 			for(Option<?> option : lineOptions)
-			{		
-				if(!option.isConstant() && !option.isPlotted())
-						quantity *= option.getQuantity();
-			}
+				rows = Math.max(rows, option.getSelectedValues().size());
 			
-			String[] lineIndexes = new String[quantity];
-			String[] lineHeaders = new String[quantity];
+			Vector<String> lineValues = new Vector<String>();
+			Vector<String> lineHeaderValues = new Vector<String>();
 			
-			for(int i = 0; i < quantity; ++i)
+			for(int i = 0; i < rows; ++i)
 			{
 				String field = "";
 				String header = "";
@@ -145,11 +145,15 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 					header += " / " + field + option.getSuffix();
 				}
 				
-				lineIndexes[i] = field;
+				if(lineValues.contains(field))
+					continue;
+				lineValues.add(field);
 				if(header.startsWith(" / "))
 					header = header.substring(3) + " - "; // Drop the leading " / " and add a " - " after the end of it.
-				lineHeaders[i] = header;
+				lineHeaderValues.add(header);
 			}
+			String[] lineIndexes = lineValues.toArray(new String[0]);
+			String[] lineHeaders = lineHeaderValues.toArray(new String[0]);
 			
 
 			//generate data arrays

@@ -11,9 +11,10 @@ import testbed.input.Inputter;
 import testbed.input.StringPair;
 
 /**
- * A Norvig-style corrector over the dictionary and its counts: of the dictionary words one edit
- * (a deletion, transposition, replacement or insertion of a letter a to z) from the source, else
- * two, the most frequent is its one correction; a pair matches when that is the target.
+ * A Norvig-style corrector over the dictionary and its counts: the source itself when the
+ * dictionary knows it, else of the dictionary words one edit (a deletion, transposition,
+ * replacement or insertion of a letter a to z) from the source, else two, the most frequent is its
+ * one correction; a pair matches when that is the target.
  */
 public class NorvigTester extends Tester<TesterOptions> {
 	private static final String ALPHABET = "abcdefghijklmnopqrstuvwxyz";
@@ -34,8 +35,11 @@ public class NorvigTester extends Tester<TesterOptions> {
 		// Only the correction is timed; it ignores the options, so it runs once.
 		double start = System.nanoTime() / 1000000.0;
 		String source = pair.getSource().toLowerCase();
+		Word correction = lud.checkWords(source);
 		Set<String> edits = edits(source);
-		Word correction = mostFrequent(edits);
+		if(correction == null) {
+			correction = mostFrequent(edits);
+		}
 		if(correction == null) {
 			// The strings two edits away are many, so only the dictionary words among them are kept.
 			Set<String> known = new HashSet<String>();
@@ -46,7 +50,6 @@ public class NorvigTester extends Tester<TesterOptions> {
 					}
 				}
 			}
-			known.remove(source);
 			correction = mostFrequent(known);
 		}
 		double processingTime = System.nanoTime() / 1000000.0 - start;

@@ -61,10 +61,14 @@ public class TrainingTester extends Tester<TrainingTesterOptions> {
 	protected void testPairs(Collection<StringPair> pairs,
 			Collection<TrainingTesterOptions> options) {
 		SampleOption filesOption = TrainingTesterOptions.filesOptions.get(this);
-		// A full round of the sample option's files, which leaves it where it was.
+		// A full round of the sample option's files, which leaves it where it was; each file once,
+		// as the files repeat to line up with the other options.
 		List<File> files = new ArrayList<File>();
-		for(int i = 0; i < filesOption.getQuantity(); i++) {
-			files.add(filesOption.nextFile());
+		for(int i = 0; i < filesOption.getSelectedValues().size(); i++) {
+			File file = filesOption.nextFile();
+			if(!files.contains(file)) {
+				files.add(file);
+			}
 		}
 		for(TrainingTesterOptions option : options) {
 			ConfidenceWeights trained = new ConfidenceWeights(testbed.Globals.setup);

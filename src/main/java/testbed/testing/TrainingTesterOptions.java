@@ -90,16 +90,20 @@ public class TrainingTesterOptions extends ThresholdTesterOptions {
 		super.setupOutputLabel(tester);
 	}
 	
+	/**
+	 * In the order of the tester's options, as the graph outputters join the line values: these
+	 * come before the threshold's.
+	 */
 	@Override
 	public String getLineValue(Tester<? extends TesterOptions> tester) {
-		String field = super.getLineValue(tester);
+		String field = "";
 		if(!filesOptions.get(tester).isConstant() && !filesOptions.get(tester).isPlotted()) {
 			field += tokensSeen;
 		}
 		if(!fMeasureOptions.get(tester).isConstant() && !fMeasureOptions.get(tester).isPlotted()) {
 			field += fMeasure;
 		}
-		return field;
+		return field + super.getLineValue(tester);
 	}
 	
 	@Override

@@ -88,15 +88,13 @@ public class VARD2TesterOptions extends ThresholdTesterOptions {
 		// Operands are reversed, so a larger limit sorts first, unlike the threshold.
 		int c = o.limit - limit;
 		if(c == 0) {
-			// The int cast truncates toward zero: weights 2.5 and 2.0 give 0 here, so the next key
-			// decides.
-			c = (int)(o.kv - kv);
+			c = Double.compare(o.kv, kv);
 		}
 		if(c == 0) {
-			c = (int)(o.se - se);
+			c = Double.compare(o.se, se);
 		}
 		if(c == 0) {
-			c = (int)(o.lr - lr);
+			c = Double.compare(o.lr, lr);
 		}
 		if(c == 0) {
 			return super.compareTo(o);

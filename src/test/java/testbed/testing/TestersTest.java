@@ -2,6 +2,8 @@ package testbed.testing;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import testbed.gui.OptionsPanel;
 import testbed.input.VariantsListInputter;
 import testbed.options.Option;
 
@@ -101,10 +105,46 @@ public class TestersTest {
 	}
 
 	@Test
-	public void norvigOffersTheMostFrequentNearestWord() {
+	public void norvigKeepsAKnownWordElseOffersTheMostFrequentNearest() {
 		Tester<?> norvig = run(new NorvigTester());
 		assertEquals("[musick -> music, vppon -> upon]", matched(norvig));
-		assertEquals("[[christ], [the]]", offered(scores(norvig).getNonMatches()));
+		// then is a dictionary word, so it is its own correction.
+		assertEquals("[[christ], [then]]", offered(scores(norvig).getNonMatches()));
+	}
+
+	private static void range(Component editor, int min, int max, int step) {
+		((JSpinner) ((JPanel) editor).getComponent(1)).setValue(min);
+		((JSpinner) ((JPanel) editor).getComponent(3)).setValue(max);
+		((JSpinner) ((JPanel) editor).getComponent(5)).setValue(step);
+	}
+
+	/**
+	 * The options panel repeats the values of the varying options so that the option sets cross
+	 * them all.
+	 */
+	@Test
+	public void twoVaryingOptionsGiveEveryCombination() {
+		VARD2Tester tester = new VARD2Tester();
+		tester.createOptions(inputter);
+		OptionsPanel panel = new OptionsPanel(1000, tester.getOptions());
+		Container editors = (Container) panel.getComponent(0);
+		int i = 1;
+		for(Option<?> option : tester.getOptions()) {
+			if(option.getLabel().equals("Threshold")) {
+				range(editors.getComponent(i), 30, 40, 10);
+			} else if(option.getLabel().equals("Limit")) {
+				range(editors.getComponent(i), 1, 2, 1);
+			}
+			i += 2;
+		}
+		panel.setAllOptions();
+		tester.initialize();
+		tester.test(inputter);
+		List<String> sets = new ArrayList<String>();
+		for(VARD2TesterOptions options : tester.getAllTesterScores().keySet()) {
+			sets.add(options.getThreshold() + "/" + options.getLimit());
+		}
+		assertEquals("[30/2, 40/2, 30/1, 40/1]", sets.toString());
 	}
 
 	@Test
@@ -121,6 +161,6 @@ public class TestersTest {
 		Tester<?> soundex = run(new SoundexTester(), "Soundex Code Length", 4);
 		Tester<?> group = run(new GroupedTester(), "Testers", Arrays.asList(norvig, soundex));
 		assertEquals("[chymist -> chemist, musick -> music, then -> than, vppon -> upon]", matched(group));
-		assertEquals("[[chemist, christ], [music], [than, the], [upon]]", offered(scores(group).getMatches()));
+		assertEquals("[[chemist, christ], [music], [than, then], [upon]]", offered(scores(group).getMatches()));
 	}
 }
