@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The one singleton: passes progress calls to the registered listeners and errors to the
  * registered handler, or to standard error when none is registered.
  */
-public class Globals implements ProgressListener, ErrorMessageHandler {
+public class Globals {
 
 	private static Globals instance;
 
@@ -71,11 +71,6 @@ public class Globals implements ProgressListener, ErrorMessageHandler {
 			listener.finishProgress();
 	}
 
-	public void terminateProgressDisplay() {
-		for (ProgressListener listener : progressListeners)
-			listener.terminateProgressDisplay();
-	}
-
 	public void showException(String message, Throwable e) {
 		if (errorMessageHandler != null) {
 			errorMessageHandler.showException(message, e);
@@ -83,13 +78,6 @@ public class Globals implements ProgressListener, ErrorMessageHandler {
 			System.err.println(message);
 			e.printStackTrace();
 		}
-	}
-
-	public void showError(String message) {
-		if (errorMessageHandler != null)
-			errorMessageHandler.showError(message);
-		else
-			System.err.println(message);
 	}
 
 }

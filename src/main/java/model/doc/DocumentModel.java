@@ -8,8 +8,10 @@ import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,8 +51,14 @@ public class DocumentModel implements TextReplacementHandler {
 	 * A run of letters, with ' or - allowed between letters.
 	 */
 	private static final Pattern WORD = Pattern.compile("\\p{L}+(?:['-]\\p{L}+)*");
-	private static final Map<String, String> NAMED_ENTITIES = Map.of("amp", "&", "lt", "<", "gt", ">", "quot", "\"",
-			"apos", "'");
+	private static final Map<String, String> NAMED_ENTITIES = new HashMap<String, String>();
+	static {
+		NAMED_ENTITIES.put("amp", "&");
+		NAMED_ENTITIES.put("lt", "<");
+		NAMED_ENTITIES.put("gt", ">");
+		NAMED_ENTITIES.put("quot", "\"");
+		NAMED_ENTITIES.put("apos", "'");
+	}
 
 	private final Setup setup;
 	private final ConfidenceWeights confidenceWeights;
@@ -285,9 +293,7 @@ public class DocumentModel implements TextReplacementHandler {
 	/**
 	 * Shows instance {@code to} in the place of {@code from}, whose start and end it shares.
 	 */
-	void swapInstance(Instance from, Instance to) throws BadLocationException, InvalidInstanceChangeException {
-		if (instances.getElementWithStart(from.getStart()) != from)
-			throw new InvalidInstanceChangeException("The word " + from.getText() + " is not in the document");
+	void swapInstance(Instance from, Instance to) throws BadLocationException {
 		replaceText(from.getStart(), from.getEnd(), to.getDisplayString(), true);
 		instances.put(from.getStart(), to);
 		wordHolders.get(from.getText().toLowerCase()).replace(from, to);
@@ -417,8 +423,13 @@ public class DocumentModel implements TextReplacementHandler {
 		tagged.addAll(joinInstances.values());
 		// From the end of the document back, so that inserted tags move only what follows them;
 		// at one start the outer element first, so that its open tag comes first.
-		tagged.sort(Comparator.comparingInt(DocumentElement::getStartOffset).reversed()
-				.thenComparing(Comparator.comparingInt(DocumentElement::getEndOffset).reversed()));
+		Collections.sort(tagged, new Comparator<DocumentXMLElement>() {
+			public int compare(DocumentXMLElement a, DocumentXMLElement b) {
+				if (a.getStartOffset() != b.getStartOffset())
+					return b.getStartOffset() - a.getStartOffset();
+				return b.getEndOffset() - a.getEndOffset();
+			}
+		});
 		// A position at offset 0 does not move with text inserted there, so tags at the start of
 		// the document are placed by moving the starts after them.
 		int startTagsEnd = 0;

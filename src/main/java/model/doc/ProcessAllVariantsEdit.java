@@ -4,9 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.text.BadLocationException;
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
-import javax.swing.undo.CannotUndoException;
 
 import model.Capitalisation;
 import model.ConfidenceWeights;
@@ -15,19 +12,15 @@ import model.lookup.LookUpDictionary;
 
 /**
  * Normalises every variant of a document whose best candidate's confidence is above the threshold,
- * in the variant's capitalisation; an undoable edit.
+ * in the variant's capitalisation.
  */
-public class ProcessAllVariantsEdit extends AbstractUndoableEdit {
-
-	private static final long serialVersionUID = 1L;
+public class ProcessAllVariantsEdit {
 
 	private final double threshold;
 	private final boolean train;
 	private final DocumentModel model;
 	private final ConfidenceWeights confidenceWeights;
 	private final LookUpDictionary lud;
-	private final List<Instance> variants = new ArrayList<Instance>();
-	private final List<ReplacedInstance> replacements = new ArrayList<ReplacedInstance>();
 	private boolean executed = false;
 
 	/**
@@ -54,48 +47,14 @@ public class ProcessAllVariantsEdit extends AbstractUndoableEdit {
 			if (candidates.isEmpty() || candidates.get(0).getScoreWithoutUpdating() <= threshold)
 				continue;
 			String replacement = candidates.get(0).getReplacementString(Capitalisation.getCapitalisation(instance.getText()));
-			ReplacedInstance replaced = new ReplacedInstance(instance.getStart(), instance.getEnd(), instance.getText(),
-					replacement, true);
-			swap(instance, replaced);
-			variants.add(instance);
-			replacements.add(replaced);
+			try {
+				model.swapInstance(instance, new ReplacedInstance(instance.getStart(), instance.getEnd(),
+						instance.getText(), replacement, true));
+			} catch (BadLocationException ex) {
+				throw new CannotExecuteException(ex.getMessage());
+			}
 			if (train)
 				confidenceWeights.train(candidates, replacement);
-		}
-	}
-
-	private void swap(Instance from, Instance to) throws CannotExecuteException, InvalidInstanceChangeException {
-		try {
-			model.swapInstance(from, to);
-		} catch (BadLocationException ex) {
-			throw new CannotExecuteException(ex.getMessage());
-		}
-	}
-
-	@Override
-	public String getPresentationName() {
-		return "Normalise All";
-	}
-
-	@Override
-	public void undo() throws CannotUndoException {
-		super.undo();
-		try {
-			for (int i = replacements.size() - 1; i >= 0; i--)
-				swap(replacements.get(i), variants.get(i));
-		} catch (CannotExecuteException | InvalidInstanceChangeException ex) {
-			throw new CannotUndoException();
-		}
-	}
-
-	@Override
-	public void redo() throws CannotRedoException {
-		super.redo();
-		try {
-			for (int i = 0; i < replacements.size(); i++)
-				swap(variants.get(i), replacements.get(i));
-		} catch (CannotExecuteException | InvalidInstanceChangeException ex) {
-			throw new CannotRedoException();
 		}
 	}
 

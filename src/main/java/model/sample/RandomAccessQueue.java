@@ -2,42 +2,24 @@ package model.sample;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
-import java.util.Queue;
 
 /**
  * A first-in first-out queue whose elements can also be reached by index.
  */
-public class RandomAccessQueue<E> extends ArrayList<E> implements Queue<E> {
+public class RandomAccessQueue<E> extends ArrayList<E> {
 
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	@Override
-	public boolean offer(E e) {
-		return add(e);
-	}
+    public E remove() {
+        if (isEmpty())
+            throw new NoSuchElementException();
+        return remove(0);
+    }
 
-	@Override
-	public E remove() {
-		if (isEmpty())
-			throw new NoSuchElementException();
-		return remove(0);
-	}
-
-	@Override
-	public E poll() {
-		return isEmpty() ? null : remove(0);
-	}
-
-	@Override
-	public E element() {
-		if (isEmpty())
-			throw new NoSuchElementException();
-		return get(0);
-	}
-
-	@Override
-	public E peek() {
-		return isEmpty() ? null : get(0);
-	}
+    public E element() {
+        if (isEmpty())
+            throw new NoSuchElementException();
+        return get(0);
+    }
 
 }

@@ -21,14 +21,14 @@ public class DocumentModelTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void normaliseAllTrainsAndUndoes() throws Exception {
+	public void normaliseAllTrains() throws Exception {
 		Setup setup = new Setup();
 		setup.readFromFolder(new File("setup"));
 		LookUpDictionary lud = new LookUpDictionary(setup);
 		ConfidenceWeights weights = new ConfidenceWeights(setup);
 		DocumentModel model = new DocumentModel(setup, weights, lud);
 		String text = "&lt;Vppon&gt; the <hi>quene</hi>";
-		File in = folder.newFile(), out = folder.newFile();
+		File in = folder.newFile();
 		Files.write(in.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		model.processNewFile(in);
 		assertEquals("<Vppon> the <hi>quene</hi>", model.getDocument().getText(0, model.getDocument().getLength()));
@@ -39,13 +39,6 @@ public class DocumentModelTest {
 		assertEquals("<Upon> the <hi>queen</hi>", model.getDocument().getText(0, model.getDocument().getLength()));
 		assertTrue(weights.getScore("KV").getRecallPercent() > knownVariantsRecall);
 
-		edit.undo();
-		for (Instance instance : model.getInstances())
-			assertTrue(instance.getType() != Instance.NORMALISED);
-		model.saveWithTags(out);
-		assertEquals(text, new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
-		edit.redo();
-		assertEquals(Instance.NORMALISED, model.getInstances().iterator().next().getType());
 
 		try {
 			edit.execute();
