@@ -24,19 +24,31 @@ public class ThreadedProcessEditHolder extends AbstractUndoableEdit {
 	}
 
 	public void execute() {
-		runThreaded(edit::execute);
+		runThreaded(new Runnable() {
+			public void run() {
+				edit.execute();
+			}
+		});
 	}
 
 	@Override
 	public void undo() throws CannotUndoException {
 		super.undo();
-		runThreaded(edit::undo);
+		runThreaded(new Runnable() {
+			public void run() {
+				edit.undo();
+			}
+		});
 	}
 
 	@Override
 	public void redo() throws CannotRedoException {
 		super.redo();
-		runThreaded(edit::redo);
+		runThreaded(new Runnable() {
+			public void run() {
+				edit.redo();
+			}
+		});
 	}
 
 	@Override
@@ -44,20 +56,22 @@ public class ThreadedProcessEditHolder extends AbstractUndoableEdit {
 		return edit.getPresentationName();
 	}
 
-	private synchronized void runThreaded(Runnable step) {
+	private synchronized void runThreaded(final Runnable step) {
 		final Thread previous = thread;
-		thread = new Thread(() -> {
-			Globals global = Globals.getInstance();
-			try {
-				if (previous != null)
-					previous.join();
-				global.startIndeterminateProgress();
-				global.writeProgressMessage(edit.getPresentationName());
-				step.run();
-			} catch (InterruptedException | RuntimeException ex) {
-				global.showException("Error occurred in " + edit.getPresentationName(), ex);
-			} finally {
-				global.finishProgress();
+		thread = new Thread(new Runnable() {
+			public void run() {
+				Globals global = Globals.getInstance();
+				try {
+					if (previous != null)
+						previous.join();
+					global.startIndeterminateProgress();
+					global.writeProgressMessage(edit.getPresentationName());
+					step.run();
+				} catch (InterruptedException | RuntimeException ex) {
+					global.showException("Error occurred in " + edit.getPresentationName(), ex);
+				} finally {
+					global.finishProgress();
+				}
 			}
 		});
 		thread.start();

@@ -73,9 +73,12 @@ public class Globals
 	
 	static
 	{
-		try {
+		try
+		{
 			setup.readFromFolder(new File("setup"));
-		} catch (IOException ex) {
+		}
+		catch (IOException ex)
+		{
 			model.Globals.getInstance().showException("Error occurred reading the setup folder", ex);
 		}
 		lud = new LookUpDictionary(setup);

@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.Collection;
 import java.util.Vector;
-import java.util.function.ToDoubleFunction;
 
 import testbed.Globals;
 import testbed.options.ListOption;
@@ -71,30 +70,6 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 		public String getHeader();
 		public double getTypes(TesterScores<? extends TesterOptions> scores);
 		public double getTokens(TesterScores<? extends TesterOptions> scores);
-	}
-	
-	/**
-	 * A data method that reads one figure of the scores for types and one for tokens.
-	 */
-	protected static DataMethod dataMethod(final String header,
-			final ToDoubleFunction<TesterScores<? extends TesterOptions>> types,
-			final ToDoubleFunction<TesterScores<? extends TesterOptions>> tokens)
-	{
-		return new DataMethod()
-		{
-			public String getHeader()
-			{
-				return header;
-			}
-			public double getTypes(TesterScores<? extends TesterOptions> scores)
-			{
-				return types.applyAsDouble(scores);
-			}
-			public double getTokens(TesterScores<? extends TesterOptions> scores)
-			{
-				return tokens.applyAsDouble(scores);
-			}
-		};
 	}
 		
 	/**

@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class DetectionStatsGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -19,7 +20,24 @@ public class DetectionStatsGraphOutputter extends AbstractGraphOutputter impleme
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Detected", TesterScores::getNumTypes, TesterScores::getNumTokens)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Detected";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getNumTokens();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getNumTypes();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Detected -");
 	}
 }

@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class FalsePositivesGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -19,7 +20,24 @@ public class FalsePositivesGraphOutputter extends AbstractGraphOutputter impleme
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Average False Positives", TesterScores::getTypesAverageFalsePositives, TesterScores::getTokensAverageFalsePositives)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Average False Positives";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensAverageFalsePositives();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesAverageFalsePositives();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("False Positives -");
 	}
 }

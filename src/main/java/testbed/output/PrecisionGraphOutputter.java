@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class PrecisionGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -19,7 +20,24 @@ public class PrecisionGraphOutputter extends AbstractGraphOutputter implements O
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Precision", TesterScores::getTypesPrecision, TesterScores::getTokensPrecision)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Precision";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensPrecision();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesPrecision();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Precision % -");
 	}
 }

@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class ProcessingTimeGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -20,7 +21,24 @@ public class ProcessingTimeGraphOutputter extends AbstractGraphOutputter impleme
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Average Processing Time", TesterScores::getTypesAverageProcessingTime, TesterScores::getTokensAverageProcessingTime)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Average Processing Time";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensAverageProcessingTime();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesAverageProcessingTime();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Processing Time (ms) -");
 	}
 }

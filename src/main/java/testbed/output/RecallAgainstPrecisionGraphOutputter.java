@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class RecallAgainstPrecisionGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -20,8 +21,40 @@ public class RecallAgainstPrecisionGraphOutputter extends AbstractGraphOutputter
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Recall", TesterScores::getTypesRecall, TesterScores::getTokensRecall),
-				dataMethod("Precision", TesterScores::getTypesPrecision, TesterScores::getTokensPrecision)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Recall";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensRecall();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesRecall();
+			}
+		}, new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Precision";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensPrecision();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesPrecision();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Percentage -");
 	}
 }

@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class RecallGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -19,7 +20,24 @@ public class RecallGraphOutputter extends AbstractGraphOutputter implements Outp
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Recall", TesterScores::getTypesRecall, TesterScores::getTokensRecall)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Recall";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTokensRecall();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getTypesRecall();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Recall % -");
 	}
 }

@@ -2,6 +2,7 @@ package testbed.output;
 
 import java.io.IOException;
 
+import testbed.testing.TesterOptions;
 import testbed.testing.TesterScores;
 
 public class WouldReplaceGraphOutputter extends AbstractGraphOutputter implements Outputter
@@ -20,7 +21,24 @@ public class WouldReplaceGraphOutputter extends AbstractGraphOutputter implement
 	public void output() throws IOException
 	{
 		setupFolderWithName();
-		createDatFile(new DataMethod[] {dataMethod("Would Replace", TesterScores::getWouldBeTypesPercentage, TesterScores::getWouldBeTokensPercentage)});
+		DataMethod[] methods = {new DataMethod(){
+			@Override
+			public String getHeader()
+			{
+				return "Would Replace";
+			}
+			@Override
+			public double getTokens(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getWouldBeTokensPercentage();
+			}
+			@Override
+			public double getTypes(TesterScores<? extends TesterOptions> scores)
+			{
+				return scores.getWouldBeTypesPercentage();
+			}
+		}};
+		createDatFile(methods);
 		createPltFiles("Would Replace % -");
 	}
 }

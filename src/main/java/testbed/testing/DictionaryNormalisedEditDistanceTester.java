@@ -2,6 +2,8 @@ package testbed.testing;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +42,11 @@ public class DictionaryNormalisedEditDistanceTester extends Tester<ThresholdTest
 			similarities.put(word, WordUtilities.getSimilarity(pair.getSource(), word.getWord()));
 		}
 		List<Word> words = new ArrayList<Word>(lud.getWords());
-		words.sort((a, b) -> Double.compare(similarities.get(b), similarities.get(a)));
+		Collections.sort(words, new Comparator<Word>() {
+			public int compare(Word a, Word b) {
+				return Double.compare(similarities.get(b), similarities.get(a));
+			}
+		});
 		double findingTime = System.nanoTime() / 1000000.0 - start;
 		for(ThresholdTesterOptions option : options) {
 			start = System.nanoTime() / 1000000.0;

@@ -96,7 +96,7 @@ public abstract class Tester<E extends TesterOptions> implements Comparable<Test
 				continue;
 			pairTokens = new TreeMap<StringPair, Integer>();
 			for (StringPair pair : data.getPairs())
-				pairTokens.merge(pair, 1, Integer::sum);
+				pairTokens.put(pair, pairTokens.containsKey(pair) ? pairTokens.get(pair) + 1 : 1);
 			testPairs(pairTokens.keySet(), entry.getValue());
 		}
 	}
