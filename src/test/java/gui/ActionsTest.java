@@ -123,16 +123,16 @@ public class ActionsTest {
 	}
 
 	@Test
-	public void weightsTableFollowsTraining() throws Exception {
+	public void weightsTableFollowsTheWeights() throws Exception {
 		ConfidenceWeightsTableModel table = new ConfidenceWeightsTableModel(weights);
 		final int[] changes = { 0 };
 		table.addTableModelListener(e -> changes[0]++);
-		double before = (Double) table.getValueAt(2, 1);
-		weights.train(lud.findReplacements("vppon", -1, weights), "upon");
+		double before = (Double) table.getValueAt(0, 1);
+		weights.setFWeight(2);
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(1, changes[0]);
-		assertEquals("Phonetic Matching", table.getValueAt(2, 0));
-		assertTrue((Double) table.getValueAt(2, 1) != before);
+		assertEquals("Known Variants", table.getValueAt(0, 0));
+		assertTrue((Double) table.getValueAt(0, 1) != before);
 	}
 
 }

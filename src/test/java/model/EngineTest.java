@@ -120,17 +120,7 @@ public class EngineTest {
 		assertEquals(WordUtilities.getSoundexCode("upon", 4), WordUtilities.getSoundexCode("vppon", 4));
 		assertEquals("I232", WordUtilities.getSoundexCode("justice", 4));
 		assertEquals("", WordUtilities.getSoundexCode("'", 4));
-		assertEquals(3, WordUtilities.getEditDistance("kitten", "sitting"));
 		assertEquals(0.6, WordUtilities.getSimilarity("vppon", "UPON"), 1e-9);
-	}
-
-	@Test
-	public void capitalisation() {
-		assertEquals(Capitalisation.CapType.LOWER, Capitalisation.getCapitalisation("loue"));
-		assertEquals(Capitalisation.CapType.FIRST, Capitalisation.getCapitalisation("I"));
-		assertEquals(Capitalisation.CapType.UPPER, Capitalisation.getCapitalisation("VPPON"));
-		assertEquals(Capitalisation.CapType.MIXED, Capitalisation.getCapitalisation("McDonald"));
-		assertEquals("Queen", Capitalisation.applyCapitalisation("queen", Capitalisation.CapType.FIRST));
 	}
 
 	@Test

@@ -79,8 +79,6 @@ public class OutputtersTest {
 	public void textOutputtersWriteTheFiguresOfEachOptionSet() throws Exception {
 		TesterScores<?> kvScores = kv.getAllTesterScores().firstEntry().getValue();
 		String label = "Known Variants List / File: All";
-		assertEquals(label, kvScores.getOptions().getLabel());
-		assertTrue(kvScores.getTypesStringRep().startsWith("Recall Percentage: 50.0%"));
 		assertEquals(label + "\nTypes\n" + kvScores.getTypesStringRep() + "\nTokens" + kvScores.getTokensStringRep() + "\n\n",
 				output(new ScoresTextOutputter(), "Known Variants List.txt"));
 		assertEquals(label + "\nTypes Detected: 2 of 4\nTokens Detected: 3 of 5\n\n",

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import testbed.gui.OptionsPanel;
 import testbed.input.VariantsListInputter;
 import testbed.options.Option;
+import testbed.options.SampleOption;
 
 /**
  * Runs the testers on a known variants list over the shipped setup, with each option given one
@@ -90,10 +92,18 @@ public class TestersTest {
 		assertEquals(80.0, scores(target).getTokensRecall(), 0.001);
 	}
 
+	/**
+	 * tenthe and then share T5, though not T530 and T500 at the setup's length 4; chemist is no
+	 * dictionary word.
+	 */
 	@Test
-	public void soundexComparesCodesOfTheLengthGiven() {
-		assertEquals("[chymist -> chemist, musick -> music, then -> than, vppon -> upon]", matched(run(new SoundexTester(), "Soundex Code Length", 4)));
-		assertEquals("[musick -> music, then -> than, vppon -> upon]", matched(run(new VARDSoundexTester(), "Soundex Code Length", 4)));
+	public void soundexComparesCodesOfTheLengthGiven() throws Exception {
+		File list = folder.newFile("soundex.txt");
+		Files.write(list.toPath(), Arrays.asList("1\ttenthe\tthen", "2\tchymist\tchemist", "end"));
+		inputter.initialize(Collections.singleton(list));
+		inputter.parse();
+		assertEquals("[chymist -> chemist, tenthe -> then]", matched(run(new SoundexTester(), "Soundex Code Length", 2)));
+		assertEquals("[tenthe -> then]", matched(run(new VARDSoundexTester(), "Soundex Code Length", 2)));
 	}
 
 	@Test
@@ -145,6 +155,42 @@ public class TestersTest {
 			sets.add(options.getThreshold() + "/" + options.getLimit());
 		}
 		assertEquals("[30/2, 40/2, 30/1, 40/1]", sets.toString());
+	}
+
+	/**
+	 * The option set of the second sample file is trained on both files: its normalisations of
+	 * musick favour phonetic matching, so music reaches the threshold there alone.
+	 */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void trainingTrainsEachSampleFileOnTheFilesUpToIt() throws Exception {
+		File first = folder.newFile("first.txt"), second = folder.newFile("second.txt");
+		Files.write(first.toPath(), Arrays.asList("<sample number=\"1\" tokens=\"2\">", "the musick"));
+		Files.write(second.toPath(), Arrays.asList("<sample number=\"2\" tokens=\"100\">",
+				"<normalised orig=\"musick\" auto=\"false\">music</normalised> ".repeat(100)));
+		TrainingTester tester = new TrainingTester();
+		tester.createOptions(inputter);
+		for(Option<?> option : tester.getOptions()) {
+			if(option instanceof SampleOption) {
+				// As the file chooser adds them.
+				Field files = SampleOption.class.getDeclaredField("files");
+				files.setAccessible(true);
+				((Collection<File>) files.get(option)).addAll(Arrays.asList(first, second));
+				option.getRangeComponent(null);
+			} else if(option.getLabel().equals("Threshold")) {
+				((JSpinner) option.getSingleComponent(null)).setValue(50);
+			} else {
+				option.getSingleComponent(null);
+			}
+			option.setSelectedValues();
+		}
+		tester.initialize();
+		tester.test(inputter);
+		List<String> matched = new ArrayList<String>();
+		for(TesterScores<?> scores : tester.getAllTesterScores().values()) {
+			matched.add(scores.getMatches().keySet().toString());
+		}
+		assertEquals("[[vppon -> upon], [musick -> music, vppon -> upon]]", matched.toString());
 	}
 
 	@Test
