@@ -36,21 +36,21 @@ public class NorvigTester extends Tester<TesterOptions> {
 		double start = System.nanoTime() / 1000000.0;
 		String source = pair.getSource().toLowerCase();
 		Word correction = lud.checkWords(source);
-		Set<String> edits = edits(source);
 		if(correction == null) {
+			Set<String> edits = edits(source);
 			correction = mostFrequent(edits);
-		}
-		if(correction == null) {
-			// The strings two edits away are many, so only the dictionary words among them are kept.
-			Set<String> known = new HashSet<String>();
-			for(String edit : edits) {
-				for(String edit2 : edits(edit)) {
-					if(lud.checkWords(edit2) != null) {
-						known.add(edit2);
+			if(correction == null) {
+				// The strings two edits away are many, so only the dictionary words among them are kept.
+				Set<String> known = new HashSet<String>();
+				for(String edit : edits) {
+					for(String edit2 : edits(edit)) {
+						if(lud.checkWords(edit2) != null) {
+							known.add(edit2);
+						}
 					}
 				}
+				correction = mostFrequent(known);
 			}
-			correction = mostFrequent(known);
 		}
 		double processingTime = System.nanoTime() / 1000000.0 - start;
 		for(TesterOptions option : options) {
