@@ -116,8 +116,9 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 				{
 					// field must equal what getLineValue returns for the same combination, or the
 					// lookup below finds no column.
-					field += option.next();
-					header += " / " + field + option.getSuffix();
+					Object value = option.next();
+					field += value;
+					header += " / " + value + option.getSuffix();
 				}
 				
 				if(lineValues.contains(field))
