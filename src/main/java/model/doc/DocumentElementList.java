@@ -165,9 +165,11 @@ public class DocumentElementList<E extends DocumentElement> implements DocumentE
 	@Override
 	public void elementStartMoved(Position oldStart, Position newStart) {
 		// Removing by the old offset and reinserting under the new Position keeps the map ordered
-		// by current starts.
+		// by current starts. An element already at the new offset is replaced, as in put, and stops
+		// notifying this list.
 		E removed = elements.remove(oldStart);
-		elements.put(newStart, removed);
+		E replaced = elements.put(newStart, removed);
+		if (replaced != null && replaced != removed) replaced.removeStartMoveListener(this);
 		fireChangeEvent();
 	}
 

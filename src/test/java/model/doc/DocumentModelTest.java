@@ -7,6 +7,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.text.DefaultStyledDocument;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +47,24 @@ public class DocumentModelTest {
 			throw new AssertionError("executed twice");
 		} catch (CannotExecuteException expected) {
 		}
+	}
+
+	@Test
+	public void startMovedOntoAnotherReplacesIt() throws Exception {
+		DefaultStyledDocument doc = new DefaultStyledDocument();
+		doc.insertString(0, "one two three", null);
+		DocumentElementList<IgnorableText> list = new DocumentElementList<IgnorableText>();
+		IgnorableText one = new IgnorableText(doc.createPosition(0), doc.createPosition(3));
+		IgnorableText two = new IgnorableText(doc.createPosition(4), doc.createPosition(7));
+		list.put(one.getStart(), one);
+		list.put(two.getStart(), two);
+		one.saveStart();
+		one.restoreStart(doc, 4);
+		// The replaced element's later move leaves the list alone.
+		two.saveStart();
+		two.restoreStart(doc, 8);
+		assertEquals(1, list.size());
+		assertEquals(one, list.getElementWithStart(one.getStart()));
 	}
 
 }
