@@ -55,10 +55,13 @@ public class Fixer {
 		// Lines are rejoined with the platform separator, so output line endings follow the
 		// running system and a final separator is always added.
 		LineNumberReader reader = new LineNumberReader(new InputStreamReader(new FileInputStream(in), "UTF-8"));
-		while ( (line = reader.readLine()) != null) {
-			text += line + NEW_LINE;
+		try {
+			while ( (line = reader.readLine()) != null) {
+				text += line + NEW_LINE;
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		StringBuffer sb = new StringBuffer();
 		Matcher nvMatcher = NV.matcher(text);
 		while (nvMatcher.find()) {
@@ -81,7 +84,7 @@ public class Fixer {
 			// appendTail.
 			if (tildeStart || tildeEnd) {
 				String full = (tildeStart ? "^" : "") + "<notvariant>" + word + "</notvariant>" + (tildeEnd ? "^" : "");
-				nvMatcher.appendReplacement(sb, full);
+				nvMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
 		nvMatcher.appendTail(sb);
@@ -105,7 +108,7 @@ public class Fixer {
 			// Example: "<variant>^wyf</variant>" becomes "^<variant>wyf</variant>".
 			if (tildeStart || tildeEnd) {
 				String full = (tildeStart ? "^" : "") + "<variant>" + word + "</variant>" + (tildeEnd ? "^" : "");
-				vMatcher.appendReplacement(sb, full);
+				vMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
 		vMatcher.appendTail(sb);
@@ -128,7 +131,7 @@ public class Fixer {
 			rep = rep.replaceAll("\\^", "");
 			if (tildeStart || tildeEnd) {
 				String full = (tildeStart ? "^" : "") + "<normalised orig=\"" + orig + "\"" + tagExtra + ">" + rep + "</normalised>" + (tildeEnd ? "^" : "");
-				normalisedMatcher.appendReplacement(sb, full);
+				normalisedMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
 		normalisedMatcher.appendTail(sb);
@@ -170,7 +173,7 @@ public class Fixer {
 		
 		while (nvMatcher.find()) {
 			String orig = nvMatcher.group(1);
-			nvMatcher.appendReplacement(sb, orig);
+			nvMatcher.appendReplacement(sb, Matcher.quoteReplacement(orig));
 		}
 		nvMatcher.appendTail(sb);
 		out = sb.toString();
@@ -179,7 +182,7 @@ public class Fixer {
 		
 		while (vMatcher.find()) {
 			String orig = vMatcher.group(1);
-			vMatcher.appendReplacement(sb, orig);
+			vMatcher.appendReplacement(sb, Matcher.quoteReplacement(orig));
 		}
 		vMatcher.appendTail(sb);
 		out = sb.toString();
@@ -189,7 +192,7 @@ public class Fixer {
 		while (nMatcher.find()) {
 			// Only the orig attribute value survives; the normalised form is dropped.
 			String orig = nMatcher.group(1);
-			nMatcher.appendReplacement(sb, orig);
+			nMatcher.appendReplacement(sb, Matcher.quoteReplacement(orig));
 		}
 		nMatcher.appendTail(sb);
 		out = sb.toString();
