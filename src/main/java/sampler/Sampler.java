@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.Charset;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Random;
 import java.util.Set;
 import java.util.Vector;
@@ -28,7 +29,7 @@ public class Sampler {
 
     /**
      * Finds the longest folder prefix shared by all files. It starts at the first file's parent
-     * folder and drops one trailing segment until every path starts with it. For /a/b/x.txt and
+     * folder and drops one trailing segment until every path starts with it and a separator. For /a/b/x.txt and
      * /a/c/y.txt this gives /a. An empty collection throws NoSuchElementException.
      */
     public String getCommonFolderString(final Collection<File> files) {
@@ -37,7 +38,7 @@ public class Sampler {
         String currentFileString;
         for(File file : files) {
             currentFileString = file.getAbsolutePath();
-            while(!currentFileString.startsWith(latest)) {
+            while(!currentFileString.startsWith(latest + File.separator)) {
                 latest = latest.substring(0, latest.lastIndexOf(File.separator));
             }
         }
@@ -130,6 +131,12 @@ public class Sampler {
             if(nextCount <= (sampleSize + tolerance)) {
                 currentCount = nextCount;
                 sampleParts.add(allPartitions.remove());
+            } else if(currentCount <= 0) {
+                // The head alone is above the upper bound, so it joins no sample: it goes to the
+                // remainder by itself.
+                outputSample(remainderFolder, samples + 1, partitionSize, Collections.singletonList(allPartitions.remove()), charset);
+                samples++;
+                continue;
             }
             // This test uses nextCount, which includes the head even when it was not taken.
             // Example with sampleSize 1000 and tolerance 50: after 600 and 300, a head of 200

@@ -105,4 +105,22 @@ public class SamplerTest {
 		assertEquals(0, new File(out, "samples").listFiles().length);
 		assertTrue(read(new File(out, "remainder/Sample_0001.txt")).startsWith("<sample number=\"1\" tokens=\"290\">"));
 	}
+
+	/**
+	 * A partition above the sample's upper bound goes to the remainder on its own, and files in
+	 * folders whose names share a start keep their own folders.
+	 */
+	@Test(timeout = 20000)
+	public void oversizedPartitionsInFoldersAlikeInName() throws Exception {
+		TreeSet<File> inputs = new TreeSet<File>();
+		inputs.add(write("a/words.txt", "word ".repeat(30)));
+		inputs.add(write("ab/words.txt", "word ".repeat(30)));
+		Setup setup = new Setup();
+		setup.readFromFolder(new File("setup"));
+		File out = new File(temp.getRoot(), "out");
+		new Sampler().buildSamplesAllInOne(inputs, out, 20, 0, 30, 31, setup);
+		assertTrue(new File(out, "partitioned_files/ab/words.txt").exists());
+		assertEquals(0, new File(out, "samples").listFiles().length);
+		assertTrue(read(new File(out, "remainder/Sample_0002.txt")).startsWith("<sample number=\"2\" tokens=\"30\">"));
+	}
 }

@@ -31,6 +31,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SpringLayout;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
@@ -492,11 +493,11 @@ public class TrainingSamplesUI implements ActionListener {
         latest = latest.substring(0, latest.lastIndexOf(File.separator));
         for (File file : files) {
             String currentFileString = file.getAbsolutePath();
-            // This is a plain string prefix test. With /data/a/x.txt and /data/b/y.txt the start
-            // is "/data/a", and the second path trims it to "/data". On Windows, paths on
+            // The folder must be followed by a separator. With /data/a/x.txt and /data/ab/y.txt the
+            // start is "/data/a", and the second path trims it to "/data". On Windows, paths on
             // different drives trim down to the drive ("C:"), and the next trim finds no separator
             // and throws.
-            while (!currentFileString.startsWith(latest)) {
+            while (!currentFileString.startsWith(latest + File.separator)) {
                 latest = latest.substring(0, latest.lastIndexOf(File.separator));
             }
         }
@@ -513,9 +514,12 @@ public class TrainingSamplesUI implements ActionListener {
      * @param folder    the top-level folder to begin the walking
      */
     private static void walkFolder(TreeSet<File> toAddTo, File folder) {
-        // The folder must be a readable directory, because listFiles() returns null otherwise and
-        // the loop would throw. The recursion goes as deep as the folder tree.
-        for (File file : folder.listFiles()) 
+        // An unreadable folder lists as null and adds nothing. The recursion goes as deep as the
+        // folder tree.
+        File[] children = folder.listFiles();
+        if (children == null)
+            return;
+        for (File file : children)
             if (!file.isDirectory()){
                 if ((!file.isHidden()) && (!toAddTo.contains(file))){
                     toAddTo.add(file);
@@ -634,20 +638,27 @@ public class TrainingSamplesUI implements ActionListener {
             if (filesAdded.isEmpty())
                 return false;
             // The folder walk runs on its own thread so the drop returns at once. True is returned
-            // before any files are added, and the list view is refreshed only when the walk ends.
+            // before any files are added, and the files join the list on the event thread only
+            // when the walk ends.
             new Thread() {
                 @Override
                 public void run() {
+                    final TreeSet<File> walked = new TreeSet<File>();
                     for (File file : filesAdded) {
                         // Dropped folders add every non-hidden file beneath them, while dropped
                         // files are added even if hidden. The TreeSet drops duplicates and keeps
                         // the list in path order.
                         if (file.isDirectory())
-                            walkFolder(files, file);
+                            walkFolder(walked, file);
                         else
-                            files.add(file);
+                            walked.add(file);
                     }
-                    fileList.setListData(files.toArray());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            files.addAll(walked);
+                            fileList.setListData(files.toArray());
+                        }
+                    });
                 }
             }.start();
             return true;
