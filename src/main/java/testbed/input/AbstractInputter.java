@@ -147,9 +147,9 @@ public abstract class AbstractInputter implements Inputter {
 		for (File f : files) {
 			String currentFileString = f.getAbsolutePath();
 
-			// The prefix is trimmed one folder at a time until every path starts with it. For
-			// example, /x/y/a.txt and /x/z/b.txt start from /x/y and end at /x.
-			while (!currentFileString.startsWith(latest)) {
+			// The prefix is trimmed one folder at a time until every path starts with it and a
+			// separator. For example, /x/y/a.txt and /x/yz/b.txt start from /x/y and end at /x.
+			while (!currentFileString.startsWith(latest + File.separator)) {
 				latest = latest.substring(0, latest.lastIndexOf(File.separator));
 			}
 		}

@@ -43,9 +43,9 @@ public class SampleInputter extends AbstractInputter implements Inputter {
 		// Set containing the fields for metadata mapped to the set of possible values of each field
 		TreeMap<String, TreeSet<String>> fieldData = new TreeMap<String, TreeSet<String>>();
 
-		try {
-			// Loop over every file
-			for (File newFile: files) {
+		// Loop over every file
+		for (File newFile: files) {
+			try {
 				// Get the metadata for the file
 				TreeMap<String, String> metaDataHeaders = getMetadata(newFile);
 
@@ -60,9 +60,9 @@ public class SampleInputter extends AbstractInputter implements Inputter {
 					data.add(metaDataHeaders.get(field));
 					fieldData.put(field, data);
 				}
+			} catch (IOException ex) {
+				global.showException("Error occurred parsing meta headers", ex);
 			}
-		} catch (IOException ex) {
-			global.showException("Error occurred parsing meta headers", ex);
 		}
 
 		metadataCodes = new TreeMap<String, TreeMap<String,Integer>>();
@@ -113,19 +113,23 @@ public class SampleInputter extends AbstractInputter implements Inputter {
 
 		TreeMap<String,String> toReturn = new TreeMap<String,String>();
 
-		// Read in the file looking for meta headers; matches are not recorded
-		for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
-			Matcher matcher = regex.matcher(currentLine);
+		// Read in the file looking for meta headers
+		try {
+			for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
+				Matcher matcher = regex.matcher(currentLine);
 
-			while (matcher.find()) {}
+				while (matcher.find()) {
+					// Put the data into the map of metadata
+					toReturn.put(matcher.group(1), matcher.group(2));
+				}
+			}
+		} finally {
+			textIn.close();
 		}
-
-		textIn.close();
 
 		// Add the local file name as a final field
 		String normFile = getLocalFileName(file);
-		// Since matches are not recorded, the only field returned is File, holding the local file
-		// name.
+		// Put after the headers, so it overrides any meta header named "File".
 		toReturn.put("File", normFile);
 
 		return toReturn;

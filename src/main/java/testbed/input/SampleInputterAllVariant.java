@@ -37,9 +37,9 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 		// Set containing the fields for metadata mapped to the set of possible values of each field
 		TreeMap<String, TreeSet<String>> fieldData = new TreeMap<String, TreeSet<String>>();
 
-		try {
-			// Loop over every file
-			for (File newFile: files) {
+		// Loop over every file
+		for (File newFile: files) {
+			try {
 				// Get the metadata for the file
 				TreeMap<String, String> metaDataHeaders = getMetadata(newFile);
 
@@ -54,11 +54,11 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 					data.add(metaDataHeaders.get(field));
 					fieldData.put(field, data);
 				}
+			} catch (IOException ex) {
+				// After a read error the message is shown, and the other files still add their
+				// values.
+				global.showException("Error occurred parsing meta headers", ex);
 			}
-		} catch (IOException ex) {
-			// After a read error the message is shown and the values gathered so far are still
-			// used; files after the failing one add none.
-			global.showException("Error occurred parsing meta headers", ex);
 		}
 
 		// The field is static, so every instance shares these codes and each initialize replaces
@@ -114,16 +114,18 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 		TreeMap<String,String> toReturn = new TreeMap<String,String>();
 
 		// Read in the file looking for meta headers
-		for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
-			Matcher matcher = regex.matcher(currentLine);
+		try {
+			for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
+				Matcher matcher = regex.matcher(currentLine);
 
-			while (matcher.find()) {
-				// Put the data into the map of metadata
-				toReturn.put(matcher.group(1), matcher.group(2));
+				while (matcher.find()) {
+					// Put the data into the map of metadata
+					toReturn.put(matcher.group(1), matcher.group(2));
+				}
 			}
+		} finally {
+			textIn.close();
 		}
-
-		textIn.close();
 
 		// Add the local file name as a final field
 		toReturn.put("File", getLocalFileName(file));
@@ -146,16 +148,17 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 	 * @param words The word to asociate to the data
 	 */
 	private void addDataToInputData(InputData inputData, File localFile, Collection<StringPair> pairs, Collection<Word> words){
-		// Pairs and words are appended even when the file is already in this cell, so adding one
-		// file twice to a cell doubles them.
-		inputData.addFile(localFile);
+		// Stops if this cell already holds the file, as addData reaches a cell along several orders.
+		if (!inputData.addFile(localFile)){
+			return;
+		}
 		inputData.addAllPairs(pairs);
 		inputData.addAllWords(words);
 	}
 
 	/**
-	 * Adds parsed data under the given metadata, then again after dropping
-	 * the first remaining field, until no fields are left
+	 * Adds parsed data under the given metadata and, recursively, under every
+	 * combination of that metadata with fields left out
 	 */
 	private void addData(TreeMap<String,String> metadata, File localFile, Collection<StringPair> pairs, Collection<Word> words) {
 		InputData id = getData(metadata);
@@ -168,13 +171,15 @@ public class SampleInputterAllVariant extends AbstractInputter implements Inputt
 		addDataToInputData(id, localFile, pairs, words);
 
 		if (!metadata.isEmpty()) {
-			String firstKey = metadata.firstKey();
-			// This removes from the caller's map, which is empty once the recursion ends. Fields
-			// are dropped in key order only: {A,B,C} fills {A,B,C}, {B,C}, {C} and {}, so a lookup
-			// for {A,C} finds no cell.
-			metadata.remove(firstKey);
+			// Each field is dropped in turn and put back after the recursive call, so every subset
+			// of the fields gets its cell and the caller's map ends unchanged.
+			for (String key : new TreeSet<String>(metadata.keySet())) {
+				String val = metadata.remove(key);
 
-			addData(metadata, localFile, pairs, words);
+				addData(metadata, localFile, pairs, words);
+
+				metadata.put(key, val);
+			}
 		} else {
 			return ;
 		}

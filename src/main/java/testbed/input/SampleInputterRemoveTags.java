@@ -38,9 +38,9 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 		// Set containing the fields for metadata mapped to the set of possible values of each field
 		TreeMap<String, TreeSet<String>> fieldData = new TreeMap<String, TreeSet<String>>();
 
-		try {
-			// Loop over every file
-			for (File newFile: files) {
+		// Loop over every file
+		for (File newFile: files) {
+			try {
 				// Get the metadata for the file
 				TreeMap<String, String> metaDataHeaders = getMetadata(newFile);
 
@@ -55,11 +55,10 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 					data.add(metaDataHeaders.get(field));
 					fieldData.put(field, data);
 				}
+			} catch (IOException ex) {
+				// On a read error the message is shown, and the other files are still read.
+				global.showException("Error occurred parsing meta headers", ex);
 			}
-		} catch (IOException ex) {
-			// On a read error the message is shown and the remaining setup still runs with the
-			// values found before the failure.
-			global.showException("Error occurred parsing meta headers", ex);
 		}
 
 		// This map is static, shared by all instances of this class and replaced by each call to
@@ -115,18 +114,20 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 		TreeMap<String,String> toReturn = new TreeMap<String,String>();
 
 		// Read in the file looking for meta headers
-		for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
-			Matcher matcher = regex.matcher(currentLine);
+		try {
+			for (String currentLine; (currentLine = textIn.readLine()) != null; ) {
+				Matcher matcher = regex.matcher(currentLine);
 
-			while (matcher.find()) {
-				String data = matcher.group(2);
+				while (matcher.find()) {
+					String data = matcher.group(2);
 
-				// Put the data into the map of metadata
-				toReturn.put(matcher.group(1), data);
+					// Put the data into the map of metadata
+					toReturn.put(matcher.group(1), data);
+				}
 			}
+		} finally {
+			textIn.close();
 		}
-
-		textIn.close();
 
 		// Add the local file name as a final field
 		String normFile = getLocalFileName(file);

@@ -38,10 +38,10 @@ public class SampleInputterVardVariantsOnly extends AbstractInputter implements 
 		
 		//First obtain the set of metadata fields in our data - can't use an array as we don't know how many there are
 		TreeMap<String,TreeSet<String>> fieldData=new TreeMap<String,TreeSet<String>>();
-		// If reading a file fails, the exception is shown and the fields collected so far are
-		// still used to size the array.
-		try {
-			for(File file: files){
+		// If reading a file fails, the exception is shown and the other files' fields are still
+		// used to size the array.
+		for(File file: files){
+			try {
 				TreeMap<String,String> metaDataHeaders=getMetadata(file);
 				for(String field: metaDataHeaders.keySet()){
 					TreeSet<String> data=fieldData.get(field);
@@ -51,9 +51,9 @@ public class SampleInputterVardVariantsOnly extends AbstractInputter implements 
 					data.add(metaDataHeaders.get(field));
 					fieldData.put(field, data);
 				}
+			} catch (IOException ex) {
+				global.showException("Error occurred parsing meta headers", ex);
 			}
-		} catch (IOException ex) {
-			global.showException("Error occurred parsing meta headers", ex);
 		}	
 		
 		// Dimension i follows the sorted field order, and getIndicies walks metadataCodes in the
@@ -94,14 +94,17 @@ public class SampleInputterVardVariantsOnly extends AbstractInputter implements 
 		String currentLine;
 		Pattern regex=Pattern.compile("<meta field=\"([^\"]*)\">([^<]*)");
 		TreeMap<String,String> toReturn=new TreeMap<String,String>();
-		while ((currentLine=textIn.readLine())!=null) {
-			Matcher matcher=regex.matcher(currentLine);
+		try {
+			while ((currentLine=textIn.readLine())!=null) {
+				Matcher matcher=regex.matcher(currentLine);
 
-			while(matcher.find()){
-				toReturn.put(matcher.group(1),matcher.group(2));
+				while(matcher.find()){
+					toReturn.put(matcher.group(1),matcher.group(2));
+				}
 			}
+		} finally {
+			textIn.close();
 		}
-		textIn.close();
 
 		toReturn.put("File", getLocalFileName(file));
 		return toReturn;

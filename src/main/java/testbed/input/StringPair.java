@@ -34,12 +34,11 @@ public class StringPair implements Comparable<StringPair>{
 	}
 	
 	/**
-	 * Copies only inputter, source and target. realWord and shouldReplace go back to their
-	 * defaults.
+	 * Copies inputter, source, target and both flags.
 	 */
 	@Override
 	public StringPair clone() {
-		return new StringPair(inputter, source, target);
+		return new StringPair(inputter, source, target, realWord, shouldReplace);
 	}
 	
 	public String getSource() {
@@ -82,6 +81,14 @@ public class StringPair implements Comparable<StringPair>{
 			// For any non-StringPair this is Object identity, which is always false here.
 			return super.equals(other);
 		}
+	}
+
+	/**
+	 * From source and target, as equals compares them.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * source.hashCode() + target.hashCode();
 	}
 
 	public Inputter getInputter() {

@@ -24,27 +24,30 @@ public class VardedXMLInputter extends AbstractInputter implements Inputter  {
 		// Matches an orig or variant attribute and the text after it up to the next '<'. Elements
 		// split across lines are not found, because matching is per line.
 		Pattern regex=Pattern.compile("<replaced (orig|variant)=\"[^\"]*\"[^<]*");
-		while ((currentLine=textIn.readLine())!=null) {
-			Matcher matcher=regex.matcher(currentLine);
-			while(matcher.find()){
-				// For example, <replaced orig="vppon" x="y">upon</replaced> gives source "vppon"
-				// and target "upon". With no '>' in the match, lastIndexOf is -1 and target is the
-				// whole stripped match.
-				String match=matcher.group();
-				match=match.replaceFirst("<replaced (orig|variant)=\"", "");
-				String source=match.substring(0, match.indexOf("\""));
-				String target=match.substring(match.lastIndexOf(">")+1);
-				
-				//Fix apostrophe encoding
-				source=source.replaceAll("&apos;", "'");
-				target=target.replaceAll("&apos;", "'");
-				
-				StringPair sp=new StringPair(this, source, target);
-				
-				addPair(file, sp);
+		try {
+			while ((currentLine=textIn.readLine())!=null) {
+				Matcher matcher=regex.matcher(currentLine);
+				while(matcher.find()){
+					// For example, <replaced orig="vppon" x="y">upon</replaced> gives source "vppon"
+					// and target "upon". With no '>' in the match, lastIndexOf is -1 and target is the
+					// whole stripped match.
+					String match=matcher.group();
+					match=match.replaceFirst("<replaced (orig|variant)=\"", "");
+					String source=match.substring(0, match.indexOf("\""));
+					String target=match.substring(match.lastIndexOf(">")+1);
+					
+					//Fix apostrophe encoding
+					source=source.replaceAll("&apos;", "'");
+					target=target.replaceAll("&apos;", "'");
+					
+					StringPair sp=new StringPair(this, source, target);
+					
+					addPair(file, sp);
+				}
 			}
+		} finally {
+			textIn.close();
 		}
-		textIn.close();
 	}
 	
 	

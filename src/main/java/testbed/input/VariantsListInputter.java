@@ -27,21 +27,31 @@ public class VariantsListInputter extends AbstractInputter implements Inputter{
 		// The path is relative to the working directory, and each parse overwrites the log.
 		File lFile=new File("logs/variantslog.txt");
 		lFile.getParentFile().mkdirs();
-		PrintWriter logWriter = new PrintWriter(new FileWriter(lFile));
+		PrintWriter logWriter;
+		try {
+			logWriter = new PrintWriter(new FileWriter(lFile));
+		} catch (IOException e) {
+			textIn.close();
+			throw e;
+		}
 		int count = 0;
 		
 		try {
-			// Reading ends only at a line exactly equal to "end". While the reader is not ready,
-			// the loop just logs and checks again.
+			// Reading ends at a line exactly equal to "end", or where the reader is not ready: a
+			// file reader is not ready only at the end of the file.
 			while(!currentLine.equals("end")) {
 				if(textIn.ready()) {
 					currentLine=textIn.readLine();
 					if(currentLine.equals("end")){
 						continue;
 					}
-					// Column 0 is ignored. A line with fewer than three tab-separated columns
-					// throws ArrayIndexOutOfBoundsException.
+					// Column 0 is ignored. A line with fewer than three tab-separated columns is
+					// logged and skipped.
 					currentLineArray = currentLine.split("\t");
+					if(currentLineArray.length < 3){
+						logWriter.println(textIn.getLineNumber()+"- "+currentLine+" has fewer than three columns");
+						continue;
+					}
 					
 					// The real word is checked first, so a line with both columns invalid logs
 					// only the real word.
@@ -59,6 +69,7 @@ public class VariantsListInputter extends AbstractInputter implements Inputter{
 					logWriter.println(textIn.getLineNumber()+"- "+"Added: "+currentLineArray[1]+" to variant list");
 				} else {
 					logWriter.println(textIn.getLineNumber()+": file not ready");
+					break;
 				}
 			}
 			logWriter.println(count+" added to variants list sucessfully");

@@ -109,6 +109,24 @@ public class InputtersTest {
 		assertEquals("[lorde>lord]", pairs(variantsOnly.getData(law)));
 	}
 
+	/**
+	 * Lists in folders whose names share a start keep their own names; a list may lack its end
+	 * line, and a line of fewer than three columns is skipped.
+	 */
+	@Test(timeout = 20000)
+	public void variantsListReadsEachListUnderItsOwnName() throws IOException {
+		File a = new File(folder.newFolder("a"), "list.txt"), ab = new File(folder.newFolder("ab"), "list.txt");
+		Files.write(a.toPath(), Arrays.asList("1\tvppon\tupon", "", "2\tloue"));
+		Files.write(ab.toPath(), Arrays.asList("1\tquene\tqueen", "end"));
+		VariantsListInputter inputter = new VariantsListInputter();
+		inputter.initialize(Arrays.asList(a, ab));
+		inputter.parse();
+		assertEquals("[All, a.list.txt, ab.list.txt]", inputter.getPossibleFieldValues("File").toString());
+		TreeMap<String, String> metadata = new TreeMap<String, String>();
+		metadata.put("File", "a.list.txt");
+		assertEquals("[vppon>upon]", pairs(inputter.getData(metadata)));
+	}
+
 	@Test
 	public void unreadableFileFailsTheParse() {
 		VARDInputter inputter = new VARDInputter();
