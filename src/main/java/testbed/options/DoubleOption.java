@@ -95,8 +95,9 @@ public class DoubleOption extends AbstractOption<Double> implements Option<Doubl
 		// The step may be negative to count down from max. The initial 1.0 must lie between -max
 		// and max, so max below 1 makes SpinnerNumberModel throw IllegalArgumentException.
 		stepSpinner=new JSpinner(new SpinnerNumberModel(1.0, 0-max ,max, step));
-		stepSpinner.setValue(lastValuesPresent? 
-				Double.parseDouble(thisLastValues.last().toString())-Double.parseDouble(thisLastValues.first().toString())/ thisLastValues.size(): step);
+		// The remembered step is the spacing of the saved values; one saved value keeps the default.
+		stepSpinner.setValue(thisLastValues.size() > 1? 
+				(Double.parseDouble(thisLastValues.last().toString())-Double.parseDouble(thisLastValues.first().toString()))/ (thisLastValues.size() - 1): step);
 		stepSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
 			@Override
@@ -116,6 +117,7 @@ public class DoubleOption extends AbstractOption<Double> implements Option<Doubl
 
 	@Override
 	public JComponent getSingleComponent(Component parent) {
+		range=false;
 		singleSpinner=new JSpinner(getSpinnerModel());
 		if(getLastValues()!=null) singleSpinner.setValue(getLastValues().firstElement());
 		singleSpinner.addChangeListener(new javax.swing.event.ChangeListener() {

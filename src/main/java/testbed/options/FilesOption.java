@@ -99,9 +99,11 @@ public class FilesOption extends AbstractOption<File> implements Option<File> {
 					File[] directoriesSelected = fc.getSelectedFiles();
 					for (int i = 0; i < directoriesSelected.length; i++) {
 						// Only the folder's direct entries are taken; subfolders are skipped, not
-						// walked.
+						// walked. An unreadable folder lists as null and adds nothing.
 						File[] filesFromFolder = directoriesSelected[i]
 										.listFiles();
+						if (filesFromFolder == null)
+							continue;
 						for (int j = 0; j < filesFromFolder.length; j++) {
 							if (!filesFromFolder[j].isDirectory()) {
 								if (!files.contains(filesFromFolder[j])) {

@@ -15,8 +15,8 @@ public class IntOption extends AbstractOption<Integer> implements Option<Integer
 
 	private int max, min, step;
 	/**
-	 * Set once a range component is built. From then on calculateSelectedValues reads the min, max
-	 * and step spinners instead of the single one.
+	 * Set when a range component is built and cleared when a single one is. While set,
+	 * calculateSelectedValues reads the min, max and step spinners instead of the single one.
 	 */
 	private boolean range = false;
 	private String suffix;
@@ -80,8 +80,9 @@ public class IntOption extends AbstractOption<Integer> implements Option<Integer
 
 		// Step may go down to -max, and a negative step counts down from max.
 		stepSpinner = new JSpinner(new SpinnerNumberModel(1, 0 - max, max, step));
-		stepSpinner.setValue(lastValuesPresent ? Integer.parseInt(thisLastValues.lastElement().toString())
-						- Integer.parseInt(thisLastValues.firstElement().toString()) / thisLastValues.size() : step);
+		// The remembered step is the spacing of the saved values; one saved value keeps the default.
+		stepSpinner.setValue(lastValuesPresent && thisLastValues.size() > 1 ? (Integer.parseInt(thisLastValues.lastElement().toString())
+						- Integer.parseInt(thisLastValues.firstElement().toString())) / (thisLastValues.size() - 1) : step);
 		stepSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
 			@Override
@@ -103,6 +104,7 @@ public class IntOption extends AbstractOption<Integer> implements Option<Integer
 
 	@Override
 	public JComponent getSingleComponent(Component parent) {
+		range = false;
 		singleSpinner = new JSpinner(getSpinnerModel());
 		if (getLastValues() != null) {
 			singleSpinner.setValue(getLastValues().firstElement());

@@ -309,13 +309,14 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 				pltWriter.println("set xrange [-1.0 : " + (count+1) + ".0]");
 			}
 			
-			// Only the first value of the title option is used.
-			pltWriter.println("set title '" + titleOption.getSelectedValues().iterator().next() + "'");
+			// Only the first value of the title option is used. gnuplot reads '' in a quoted
+			// string as one quote.
+			pltWriter.println("set title '" + titleOption.getSelectedValues().iterator().next().replace("'", "''") + "'");
 			pltWriter.println("set xlabel '" + testerGraph.tester.getPlotOption().getLabel() + "'");
 			pltWriter.println("set ylabel '" + yLabel + " " + testerGraph.typesortokens + "'");
 			
 			// Rounds the y axis top up to a tidy value. For example, 3 becomes 5, 437.2 becomes
-			// 400 + 100 = 500, 4372 becomes 5000, and anything above 10000 gets 1000 added.
+			// 400 + 100 = 500, 4372 becomes 5000, and anything from 10000 gets 1000 added.
 			double max = testerGraph.max;
 			if(max <= 0.01)
 				max = 0.01;
@@ -331,9 +332,9 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 				max = 50;
 			else if(max <= 100)
 				max = 100;
-			else if(max <= 1000)
+			else if(max < 1000)
 				max = Integer.parseInt(String.valueOf(String.valueOf(max).charAt(0))+"00") + 100;
-			else if(max <= 10000)
+			else if(max < 10000)
 				max = Integer.parseInt(String.valueOf(String.valueOf(max).charAt(0))+"000") + 1000;
 			else			
 				max += 1000;

@@ -77,11 +77,11 @@ public class TrainingTesterOptions extends ThresholdTesterOptions {
 	
 	@Override
 	protected void setupOutputLabel(Tester<? extends TesterOptions> tester) {
-		// Unlike the threshold, these are shown when constant.
-		if(filesOptions.get(tester).isConstant()) {
+		// As the threshold, these are shown when they vary.
+		if(!filesOptions.get(tester).isConstant()) {
 			label += " / " + tokensSeen;
 		}
-		if(fMeasureOptions.get(tester).isConstant()) {
+		if(!fMeasureOptions.get(tester).isConstant()) {
 			label += " / " + fMeasure;
 		}
 		if(!countRealWords) {

@@ -39,14 +39,13 @@ public class VARD2TesterOptions extends ThresholdTesterOptions {
 	
 	@Override
 	protected void setupOutputLabel(Tester<? extends TesterOptions> tester) {
-		// If any weight varies, all three are shown together; the limit is shown only when
-		// constant.
+		// If any weight varies, all three are shown together; the limit is shown when it varies.
 		if(!kvOptions.get(tester).isConstant() || !seOptions.get(tester).isConstant() || !lrOptions.get(tester).isConstant()) {
 			label += " / " + kv + "%";
 			label += " / " + se + "%";
 			label += " / " + lr + "%";
 		}
-		if(limitOptions.get(tester).isConstant()) {
+		if(!limitOptions.get(tester).isConstant()) {
 			label += " / " + limit;
 		}
 		super.setupOutputLabel(tester);

@@ -2,7 +2,6 @@ package testbed.testing;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -122,28 +121,20 @@ public class TestersTest {
 		assertEquals("[[christ], [then]]", offered(scores(norvig).getNonMatches()));
 	}
 
-	private static void range(Component editor, int min, int max, int step) {
-		((JSpinner) ((JPanel) editor).getComponent(1)).setValue(min);
-		((JSpinner) ((JPanel) editor).getComponent(3)).setValue(max);
-		((JSpinner) ((JPanel) editor).getComponent(5)).setValue(step);
-	}
-
 	/**
-	 * The options panel repeats the values of the varying options so that the option sets cross
-	 * them all.
+	 * Shows the VARD 2 options as the testbed does, sets the ranges given after their labels, then
+	 * runs the tester and gives its option sets as threshold/known variants weight.
 	 */
-	@Test
-	public void twoVaryingOptionsGiveEveryCombination() {
+	private List<String> runVard2(Object... ranges) {
 		VARD2Tester tester = new VARD2Tester();
 		tester.createOptions(inputter);
 		OptionsPanel panel = new OptionsPanel(1000, tester.getOptions());
 		Container editors = (Container) panel.getComponent(0);
 		int i = 1;
 		for(Option<?> option : tester.getOptions()) {
-			if(option.getLabel().equals("Threshold")) {
-				range(editors.getComponent(i), 30, 40, 10);
-			} else if(option.getLabel().equals("Limit")) {
-				range(editors.getComponent(i), 1, 2, 1);
+			int r = Arrays.asList(ranges).indexOf(option.getLabel());
+			for(int j = 1; r >= 0 && j <= 3; j++) {
+				((JSpinner) ((JPanel) editors.getComponent(i)).getComponent(2 * j - 1)).setValue(ranges[r + j]);
 			}
 			i += 2;
 		}
@@ -152,9 +143,20 @@ public class TestersTest {
 		tester.test(inputter);
 		List<String> sets = new ArrayList<String>();
 		for(VARD2TesterOptions options : tester.getAllTesterScores().keySet()) {
-			sets.add(options.getThreshold() + "/" + options.getLimit());
+			sets.add(options.getThreshold() + "/" + options.getKVWeight());
 		}
-		assertEquals("[30/2, 40/2, 30/1, 40/1]", sets.toString());
+		return sets;
+	}
+
+	/**
+	 * The options panel repeats the values of the varying options so that the option sets cross
+	 * them all, and shown again it keeps the ranges of the last run.
+	 */
+	@Test
+	public void twoVaryingOptionsGiveEveryCombination() {
+		List<String> sets = runVard2("Threshold", 30, 40, 10, "Known Variants", 80.0, 90.0, 10.0);
+		assertEquals("[30/90.0, 40/90.0, 30/80.0, 40/80.0]", sets.toString());
+		assertEquals(sets, runVard2());
 	}
 
 	/**
