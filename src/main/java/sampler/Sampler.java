@@ -29,8 +29,8 @@ public class Sampler {
 
     /**
      * Finds the longest folder prefix shared by all files. It starts at the first file's parent
-     * folder and drops one trailing segment until every path starts with it and a separator. For /a/b/x.txt and
-     * /a/c/y.txt this gives /a. An empty collection throws NoSuchElementException.
+     * folder and drops one trailing segment until every path starts with it and a separator. For
+     * /a/b/x.txt and /a/c/y.txt this gives /a. An empty collection throws NoSuchElementException.
      */
     public String getCommonFolderString(final Collection<File> files) {
         String latest = files.iterator().next().getAbsolutePath();
