@@ -71,19 +71,19 @@ public class Fixer {
 				nvMatcher.appendReplacement(sb, "");
 				continue;
 			}
-			boolean tildeStart = word.startsWith("^");
-			boolean tildeEnd = word.endsWith("^");
-			if (tildeStart)
+			boolean caretStart = word.startsWith("^");
+			boolean caretEnd = word.endsWith("^");
+			if (caretStart)
 				word = word.substring(1);
-			if (tildeEnd)
+			if (caretEnd)
 				word = word.substring(0, word.length() - 1);
 			// A middle "^" is only reported; the tag is still rewritten.
 			if (word.contains("^"))
 				System.err.println(in + " contains ^ in middle of word (<notvariant>)");
 			// Matches left unreplaced are copied unchanged by the next appendReplacement or
 			// appendTail.
-			if (tildeStart || tildeEnd) {
-				String full = (tildeStart ? "^" : "") + "<notvariant>" + word + "</notvariant>" + (tildeEnd ? "^" : "");
+			if (caretStart || caretEnd) {
+				String full = (caretStart ? "^" : "") + "<notvariant>" + word + "</notvariant>" + (caretEnd ? "^" : "");
 				nvMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
@@ -97,17 +97,17 @@ public class Fixer {
 				vMatcher.appendReplacement(sb, "");
 				continue;
 			}
-			boolean tildeStart = word.startsWith("^");
-			boolean tildeEnd = word.endsWith("^");
-			if (tildeStart)
+			boolean caretStart = word.startsWith("^");
+			boolean caretEnd = word.endsWith("^");
+			if (caretStart)
 				word = word.substring(1);
-			if (tildeEnd)
+			if (caretEnd)
 				word = word.substring(0, word.length() - 1);
 			if (word.contains("^"))
 				System.err.println(in + " contains ^ in middle of word (<variant>)");
 			// Example: "<variant>^wyf</variant>" becomes "^<variant>wyf</variant>".
-			if (tildeStart || tildeEnd) {
-				String full = (tildeStart ? "^" : "") + "<variant>" + word + "</variant>" + (tildeEnd ? "^" : "");
+			if (caretStart || caretEnd) {
+				String full = (caretStart ? "^" : "") + "<variant>" + word + "</variant>" + (caretEnd ? "^" : "");
 				vMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
@@ -119,18 +119,18 @@ public class Fixer {
 			String orig = normalisedMatcher.group(1);
 			String tagExtra = normalisedMatcher.group(2);
 			String rep = normalisedMatcher.group(3);
-			boolean tildeStart = orig.startsWith("^");
-			boolean tildeEnd = orig.endsWith("^");
-			if (tildeStart)
+			boolean caretStart = orig.startsWith("^");
+			boolean caretEnd = orig.endsWith("^");
+			if (caretStart)
 				orig = orig.substring(1);
-			if (tildeEnd)
+			if (caretEnd)
 				orig = orig.substring(0, orig.length() - 1);
 			if (orig.contains("^"))
 				System.err.println(in + " contains ^ in middle of orig (<normalised>)");
 			// This stripping is written back only when the orig attribute had a "^" at an edge.
 			rep = rep.replaceAll("\\^", "");
-			if (tildeStart || tildeEnd) {
-				String full = (tildeStart ? "^" : "") + "<normalised orig=\"" + orig + "\"" + tagExtra + ">" + rep + "</normalised>" + (tildeEnd ? "^" : "");
+			if (caretStart || caretEnd) {
+				String full = (caretStart ? "^" : "") + "<normalised orig=\"" + orig + "\"" + tagExtra + ">" + rep + "</normalised>" + (caretEnd ? "^" : "");
 				normalisedMatcher.appendReplacement(sb, Matcher.quoteReplacement(full));
 			}
 		}
@@ -167,7 +167,7 @@ public class Fixer {
 	
 	// Removes variant/notvariant/normalised tags, keeping the original text
 	private static String reignoreTags(String in) {
-		String out = in + "";
+		String out = in;
 		StringBuffer sb = new StringBuffer();
 		Matcher nvMatcher = NV.matcher(out);
 		

@@ -542,7 +542,7 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 		// do not sort in time order as text, and two runs in the same second use the same folder.
 		final String date = now.get(Calendar.YEAR) + "-"
 				+ (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DATE) + " "
-				+ +now.get(Calendar.HOUR_OF_DAY) + "h" + now.get(Calendar.MINUTE)
+				+ now.get(Calendar.HOUR_OF_DAY) + "h" + now.get(Calendar.MINUTE)
 				+ "m" + now.get(Calendar.SECOND) + "s";
 		File folder = new File(this.outputFolderString + "/" + date);
 		// mkdirs also creates any missing parent folders of the typed output path.
@@ -562,23 +562,23 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 	 * Quit (index 5) is not in this list, so it stays usable while a run has the other controls
 	 * disabled.
 	 */
-	private void setButtonsEnabled(final boolean data) {
-		this.buttons[0].setEnabled(data);
-		this.buttons[1].setEnabled(data);
-		this.buttons[2].setEnabled(data);
-		this.buttons[3].setEnabled(data);
-		this.buttons[4].setEnabled(data);
-		this.buttons[6].setEnabled(data);
-		this.outputFolderTF.setEditable(data);
-		this.inputterChooser.setEnabled(data);
-		this.testersList.setEnabled(data);
-		this.outputtersList.setEnabled(data);
-		this.fileList.setEnabled(data);
+	private void setButtonsEnabled(final boolean enabled) {
+		this.buttons[0].setEnabled(enabled);
+		this.buttons[1].setEnabled(enabled);
+		this.buttons[2].setEnabled(enabled);
+		this.buttons[3].setEnabled(enabled);
+		this.buttons[4].setEnabled(enabled);
+		this.buttons[6].setEnabled(enabled);
+		this.outputFolderTF.setEditable(enabled);
+		this.inputterChooser.setEnabled(enabled);
+		this.testersList.setEnabled(enabled);
+		this.outputtersList.setEnabled(enabled);
+		this.fileList.setEnabled(enabled);
 	}
 
 	@Override
-	public void setProgressCurrent(final int i) {
-		this.progressBar.setValue(i);
+	public void setProgressCurrent(final int current) {
+		this.progressBar.setValue(current);
 	}
 
 	@Override
@@ -596,11 +596,11 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 	}
 
 	@Override
-	public void startProgress(final int i) {
-		// After this call, values passed to setProgressCurrent are measured against i as the full
-		// bar.
+	public void startProgress(final int total) {
+		// After this call, values passed to setProgressCurrent are measured against total as the
+		// full bar.
 		this.progressBar.setIndeterminate(false);
-		this.progressBar.setMaximum(i);
+		this.progressBar.setMaximum(total);
 		setButtonsEnabled(false);
 	}
 
@@ -611,8 +611,8 @@ public class UserInterface implements ActionListener, ProgressListener, ErrorMes
 	}
 
 	@Override
-	public void writeProgressMessage(final String data) {
-		UserInterface.progressLabel.setText(data);
+	public void writeProgressMessage(final String message) {
+		UserInterface.progressLabel.setText(message);
 	}
 
 	@Override

@@ -94,8 +94,8 @@ public class FilesOption extends AbstractOption<File> implements Option<File> {
 			public void actionPerformed(ActionEvent e) {
 				fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				fc.setMultiSelectionEnabled(true);
-				int returnVal2 = fc.showOpenDialog(parent);
-				if (returnVal2 == JFileChooser.APPROVE_OPTION) {
+				int returnVal = fc.showOpenDialog(parent);
+				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File[] directoriesSelected = fc.getSelectedFiles();
 					for (int i = 0; i < directoriesSelected.length; i++) {
 						// Only the folder's direct entries are taken; subfolders are skipped, not

@@ -82,11 +82,11 @@ public interface Option<E> extends Comparable<Option<E>>
 	/**
 	 * Repeats the selected values according to the two given counts.
 	 */
-	public void repeatSelectedValues(int u, int v);
+	public void repeatSelectedValues(int single, int all);
 	/**
 	 * @return The list of values to use instead of the selection
 	 */
-	public Vector<E> getRepeatedSelectedValues(int u, int v);
+	public Vector<E> getRepeatedSelectedValues(int single, int all);
 	
 	
 	/**
