@@ -89,25 +89,19 @@ public class VARD {
 	/* Is the word a variant? */
 	if (!isVariant(word)) {
 	    // Non-variants are reported as not normalised, with no replacement.
-	    Normalisation n = new Normalisation(false, false, word, null, 0);
-	    
-	    return n;
+	    return new Normalisation(false, false, word, null, 0);
 	}
 	
 	/* The word is a variant, get a normalisation suggestion. */
 	List<Suggestion> topList = getNormalisationSuggestions(word, 1);
 	if (topList.isEmpty()) {
 	    // A variant without any suggestion is still flagged as a variant but is left unnormalised.
-	    Normalisation n = new Normalisation(true, false, word, null, 0);
-	    
-	    return n;
+	    return new Normalisation(true, false, word, null, 0);
 	}
 	
 	Suggestion top = topList.get(0);
 	// The comparison is strict. With threshold 50 and confidence 50 the word is not normalised.
-	Normalisation n = new Normalisation(true, top.getConfidence() > threshold, word, top.getNormalisation(), top.getConfidence());
-
-	return n;
+	return new Normalisation(true, top.getConfidence() > threshold, word, top.getNormalisation(), top.getConfidence());
     }
 
     /** Simple wrapper to quickly produce a normalisation. If the given word is not normalised, then it is returned

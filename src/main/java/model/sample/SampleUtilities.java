@@ -48,11 +48,9 @@ public class SampleUtilities {
             while((line = in.readLine()) != null) {
                 tagMatcher = tagPattern.matcher(line);
 
-                String attributesString;
                 LinkedHashMap<String, String> attributes;
                 while(tagMatcher.find()) {
-                    attributesString = tagMatcher.group(1);
-                    attributes = XMLUtilities.getAttributes(attributesString);
+                    attributes = XMLUtilities.getAttributes(tagMatcher.group(1));
                     // Tags lacking any required attribute are skipped. For tags that have them
                     // all, a non-numeric count or sequence throws NumberFormatException. A state
                     // other than exactly queued, started or done throws IllegalArgumentException.

@@ -128,9 +128,8 @@ public class SampleInputter extends AbstractInputter implements Inputter {
 		}
 
 		// Add the local file name as a final field
-		String normFile = getLocalFileName(file);
 		// Put after the headers, so it overrides any meta header named "File".
-		toReturn.put("File", normFile);
+		toReturn.put("File", getLocalFileName(file));
 
 		return toReturn;
 	}

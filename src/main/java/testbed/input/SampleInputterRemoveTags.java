@@ -119,10 +119,8 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 				Matcher matcher = regex.matcher(currentLine);
 
 				while (matcher.find()) {
-					String data = matcher.group(2);
-
 					// Put the data into the map of metadata
-					toReturn.put(matcher.group(1), data);
+					toReturn.put(matcher.group(1), matcher.group(2));
 				}
 			}
 		} finally {
@@ -130,9 +128,8 @@ public class SampleInputterRemoveTags extends AbstractInputter implements Inputt
 		}
 
 		// Add the local file name as a final field
-		String normFile = getLocalFileName(file);
 		// Put after the headers, so it overrides any meta header named "File".
-		toReturn.put("File", normFile);
+		toReturn.put("File", getLocalFileName(file));
 
 		return toReturn;
 	}

@@ -97,7 +97,7 @@ public class DoubleOption extends AbstractOption<Double> implements Option<Doubl
 		stepSpinner=new JSpinner(new SpinnerNumberModel(1.0, 0-max ,max, step));
 		// The remembered step is the spacing of the saved values; one saved value keeps the default.
 		stepSpinner.setValue(thisLastValues.size() > 1? 
-				(Double.parseDouble(thisLastValues.last().toString())-Double.parseDouble(thisLastValues.first().toString()))/ (thisLastValues.size() - 1): step);
+				(thisLastValues.last()-thisLastValues.first())/ (thisLastValues.size() - 1): step);
 		stepSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
 
 			@Override

@@ -22,8 +22,7 @@ public class StringOption extends AbstractOption<String> implements Option<Strin
 	public Vector<String> calculateSelectedValues()
 	{
 		Vector<String> values = new Vector<String>();
-		String value = tf.getText();
-		values.add(value);
+		values.add(tf.getText());
 
 		return values;
 	}

@@ -229,7 +229,7 @@ public abstract class AbstractGraphOutputter extends AbstractOutputter implement
 	{
 		for(String type : typeOption.getSelectedValues())
 		{
-			createPltFile(type.toString(), yLabel);
+			createPltFile(type, yLabel);
 		}
 	}
 	

@@ -131,9 +131,8 @@ public class TrainingTesterOptions extends ThresholdTesterOptions {
 		options.add(fMeasureOption);
 		realWordOption = new BooleanOption("Count Real Words");
 		options.add(realWordOption);
-		// The raw cast lets this tester key the threshold map too; its options follow this class's
-		// three.
-		Collection<Option<?>> superOptions = ThresholdTesterOptions.createOptions(inputter, (Tester<ThresholdTesterOptions>)(Tester)tester);
+		// The threshold options follow this class's three.
+		Collection<Option<?>> superOptions = ThresholdTesterOptions.createOptions(inputter, tester);
 		options.addAll(superOptions);
 		return options;
 	}

@@ -62,7 +62,7 @@ public class VARD2TesterOptions extends ThresholdTesterOptions {
 
 	// A raw Tester: every createOptions has one erasure, so only this form hides the superclass's.
 	protected static Collection<Option<?>> createOptions(Inputter inputter, Tester tester) {
-		Collection<Option<?>> options = ThresholdTesterOptions.createOptions(inputter, (Tester<ThresholdTesterOptions>)(Tester) tester);
+		Collection<Option<?>> options = ThresholdTesterOptions.createOptions(inputter, tester);
 		// Option list order: threshold options, then limit, known variants, SoundEx, letter
 		// replacements.
 		IntOption limitOption = new IntOption("Limit", -1, 100, 1, "");
