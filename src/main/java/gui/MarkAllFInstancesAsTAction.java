@@ -40,8 +40,7 @@ public class MarkAllFInstancesAsTAction<F extends Instance, T extends Instance> 
 		tEdit.execute();
 		// Posted before any dictionary edit, so undo reverses the dictionary change first.
 		undoSupport.postEdit(tEdit);
-		// 103: instances marked as correct words; 101: instances marked as variants
-		if (edit.getToType() == 103 && !wh.isInDictionary()) {
+		if (edit.getToType() == Instance.CORRECT && !wh.isInDictionary()) {
 			// Asked only when marking as correct a word the dictionary lacks; each accepted
 			// dictionary change is its own undoable edit.
 			QuestionAsker.Answer answer = questionAsker.askYesNoQuestion("Add to dictionary?", 
@@ -51,7 +50,7 @@ public class MarkAllFInstancesAsTAction<F extends Instance, T extends Instance> 
 				addEdit.execute();
 				undoSupport.postEdit(addEdit);
 			}
-		} else if (edit.getToType() == 101) {
+		} else if (edit.getToType() == Instance.VARIANT) {
 			// Asked whether or not the word is currently in the dictionary.
 			QuestionAsker.Answer answer = questionAsker.askYesNoQuestion("Remove from dictionary?",
 					"Would you like to remove this word from the dictionary?\n" +

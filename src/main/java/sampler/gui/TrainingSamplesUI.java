@@ -266,8 +266,7 @@ public class TrainingSamplesUI implements ActionListener {
         
         //Create the panel for the progress bar and label
         progressLabel = new JLabel("");
-        // 0 is SwingConstants.HORIZONTAL.
-        progressBar = new JProgressBar(0);
+        progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
         JPanel progressPanel = new JPanel(new GridLayout(2, 1));
         progressPanel.setBorder(BorderFactory.createTitledBorder("Progress"));
         progressPanel.add(progressLabel);
