@@ -16,7 +16,6 @@ public class VARDSoundexTester extends Tester<SoundexTesterOptions> {
 
 	@Override
 	public void initialize() {
-		// Each option's code length travels in the code that testPair looks up.
 		lud = testbed.Globals.lud;
 	}
 
